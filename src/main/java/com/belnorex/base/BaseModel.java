@@ -1,0 +1,9 @@
+package com.belnorex.base;
+
+/**
+ * Marker interface with no members; it only tags model types.
+ */
+public interface BaseModel {
+
+
+}

@@ -1,0 +1,19 @@
+package com.belnorex.base.ioc.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * @描述 注入页面标题左侧图标
+ */
+
+@Retention(RetentionPolicy.RUNTIME) // 编译会自动忽略，运行时需要反射获得
+@Target(ElementType.TYPE)  // 注解类 ，接口(包括注解类型) ，[类，枚举类];
+public @interface TitleLeft {
+    /**
+     * Integer value for the left title icon, kept at runtime for reflection.
+     */
+    int value();
+}
