@@ -1,0 +1,12 @@
+package com.lanrilia.jypxpt.entity;
+
+/**
+ * 收藏状态
+ */
+public class CollectEntity extends ServiceResult {
+    private int flag;//1:已收藏
+
+    public int getFlag() {
+        return flag;
+    }
+}

@@ -1,0 +1,7 @@
+package com.lanrilia.jypxpt.entity;
+
+/**
+ * 启动页
+ */
+public class SatartPageBean {
+}
