@@ -7,7 +7,7 @@ import java.util.Map;
  */
 public class QueryPayKeyResult extends ServiceResult {
     private String paySign;//支付宝订单签名
-    private Map<String, String> wxMap;//微信支付参数 appid, partnerid, prepayid, noncestr, timestamp, sign
+    private Map<String, String> wxMap;//微信支付参数 appid, partnerid, prepayid, package, noncestr, timestamp, sign
 
     public String getPaySign() {
         return paySign;
