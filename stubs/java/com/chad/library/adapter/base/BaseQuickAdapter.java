@@ -236,7 +236,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (mOpenAnimation && type != EMPTY_VIEW && type != LOADING_VIEW
                 && (!mFirstOnly || position > mLastAnimatedPosition)) {
             View view = holder.itemView;
-            view.setTranslationY(view.getMeasuredHeight());
+            // a row just inflated is not measured yet: it then starts a quarter of the list lower
+            float from = view.getMeasuredHeight() > 0 ? view.getMeasuredHeight() : ((View) view.getParent()).getHeight() / 4f;
+            view.setTranslationY(from);
             view.animate().translationY(0).setDuration(300).setInterpolator(new DecelerateInterpolator(1.3f)).start();
             mLastAnimatedPosition = position;
         }

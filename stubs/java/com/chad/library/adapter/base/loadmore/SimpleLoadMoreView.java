@@ -2,14 +2,13 @@
 package com.chad.library.adapter.base.loadmore;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-
-import android.support.v7.widget.RecyclerView;
 
 /** The adapter's own load-more row, built in code: a spinner, a "tap to retry" text and an end text. */
 public final class SimpleLoadMoreView extends LoadMoreView {
