@@ -17,7 +17,7 @@ import java.io.FileNotFoundException;
  */
 public class CameraFileProvider extends ContentProvider {
 
-    static Uri uriFor(Context context, File file) {
+    public static Uri uriFor(Context context, File file) {
         return new Uri.Builder().scheme("content").authority(context.getPackageName() + ".rxgalleryfinal")
                 .path(file.getAbsolutePath()).build();
     }
