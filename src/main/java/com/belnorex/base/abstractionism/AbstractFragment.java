@@ -60,6 +60,18 @@ public abstract class AbstractFragment<V extends BaseView, T extends BasePresent
     protected void initData() {
     }
 
+    /**
+     * 对用户可见时回调（resume 时可见，或可见状态变为可见）
+     */
+    protected void onVisible() {
+    }
+
+    /**
+     * 对用户不再可见时回调
+     */
+    protected void onHidden() {
+    }
+
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);

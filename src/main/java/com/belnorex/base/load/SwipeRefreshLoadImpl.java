@@ -205,9 +205,10 @@ public abstract class SwipeRefreshLoadImpl
 
     @Override
     public void onLoadFail(String message) {
+        boolean refreshing = mLayoutRefresh.isRefreshing();
         //下拉刷新停止
         mLayoutRefresh.setRefreshing(false);
-        if (mLayoutRefresh.isRefreshing()) {//是否是下拉刷新
+        if (refreshing) {//是否是下拉刷新
             setErrorView(message);
         } else {
             // With data already shown and load-more on, a failure marks only load-more as failed

@@ -121,6 +121,9 @@ public class SimpleUpdate {
                 .build(context);
         if (serviceConnection == null) {
             serviceConnection = new ServiceConnection(context);
+        } else {
+            // 重新下载：先解绑，再次绑定时 Service 重新创建并重新下载
+            context.unbindService(serviceConnection);
         }
         context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }

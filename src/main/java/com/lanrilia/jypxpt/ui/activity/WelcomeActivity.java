@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.belnorex.base.utils.Stash;
-import com.belnorex.base.utils.StatusBarUtil;
+import com.lanrilia.jypxpt.utils.StatusBarUtil;
 import com.belnorex.base.widget.StateButton;
 import com.belnorex.base.widget.indicator.PageIndicatorView;
 import com.lanrilia.jypxpt.R;
