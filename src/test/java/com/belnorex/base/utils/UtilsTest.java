@@ -12,10 +12,13 @@ import android.text.style.ForegroundColorSpan;
 
 import com.belnorex.base.BaseApplication;
 import com.belnorex.base.R;
+import com.belnorex.base.bean.CheckBean;
 import com.belnorex.base.callback.AbstractPermission;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import cn.pedant.SweetAlert.SweetDialogUtil;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +77,18 @@ public class UtilsTest {
 
         ToastUtils.showToast("");
         assertNull(ShadowToast.getLatestToast());
+
+        BaseQuickAdapter<CheckBean, BaseViewHolder> payTypes = new BaseQuickAdapter<CheckBean, BaseViewHolder>(0,
+                new ArrayList<>(Arrays.asList(new CheckBean(), new CheckBean(), new CheckBean()))) {
+            @Override
+            protected void convert(BaseViewHolder helper, CheckBean item) {
+            }
+        };
+        int chosen = AppUtils.doSingleSelection(-1, payTypes, 0);
+        chosen = AppUtils.doSingleSelection(chosen, payTypes, 2);
+        assertEquals(2, AppUtils.doSingleSelection(chosen, payTypes, 2));
+        assertFalse(payTypes.getData().get(0).isCheck());
+        assertTrue(payTypes.getData().get(2).isCheck());
     }
 
     @Test
