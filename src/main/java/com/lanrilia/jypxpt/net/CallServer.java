@@ -33,7 +33,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 
 public class CallServer {
-    public static final  String BASE_URL = "http://203.0.113.10:8070";
+    public static final  String BASE_URL = System.getProperty("jypxpt.server", "http://203.0.113.10:8070");
     private static CallServer instance;
     private RequestQueue mRequestQueue;
     private DownloadQueue mDownloadQueue;

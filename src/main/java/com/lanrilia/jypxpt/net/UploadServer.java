@@ -44,7 +44,7 @@ public class UploadServer {
     }
 
     public void uploadFile(final Context context, String path, HttpListener<UploadEntity> callBack, Class<?> rspCls) {
-        String url = "http://203.0.113.10:8070/util/upload";
+        String url = CallServer.BASE_URL + "/util/upload";
         Request<String> request = NoHttp.createStringRequest(url, RequestMethod.POST);
         BasicBinary binary = new FileBinary(new File(path));
         binary.setUploadListener(WHAT_UPLOAD_SINGLE, mOnUploadListener);

@@ -1,0 +1,19 @@
+/*
+ * Part of the stub server (see StubServer): every area it runs. A new area adds one line.
+ */
+package stubserver;
+
+import java.util.Arrays;
+import java.util.List;
+
+final class Areas {
+
+    static List<Area> all() {
+        return Arrays.asList(
+                new UserArea(),
+                new UploadArea(),
+                new CategoryArea(),
+                new BannerArea(),
+                new VersionArea());
+    }
+}
