@@ -77,7 +77,7 @@ public class UserArea implements Area {
         checkCode(call, phone);
         JsonObject fields = new JsonObject();
         fields.addProperty("loginName", phone);
-        fields.addProperty("phone", phone);
+        fields.addProperty("mobile", phone);
         fields.addProperty("nickName", "用户" + phone.substring(phone.length() - 4));
         users.add(fields, password);
         return Answer.ok();
@@ -129,7 +129,7 @@ public class UserArea implements Area {
         }
         checkCode(call, phone);
         user.addProperty("loginName", phone);
-        user.addProperty("phone", phone);
+        user.addProperty("mobile", phone);
         return Answer.ok("token", users.issueToken(user), "user", user);
     }
 

@@ -2,6 +2,7 @@ package com.lanrilia.jypxpt;
 
 import com.belnorex.base.BaseApplication;
 import com.belnorex.base.utils.Stash;
+import com.lanrilia.jypxpt.common.AppConfig;
 import com.lanrilia.jypxpt.db.DaoMaster;
 import com.lanrilia.jypxpt.db.DaoSession;
 
@@ -28,6 +29,7 @@ public class MainApplication extends BaseApplication {
         super.onCreate();
         instance = this;
         Stash.init(this);
+        AppConfig.getInstance().initialize();
         daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "jypxpt.db").getWritableDb()).newSession();
     }
 
