@@ -21,7 +21,6 @@ public class PageIndicatorView extends View {
     private final int selectedColor, unselectedColor;
     private final float radius, spacing;
 
-    private ViewPager viewPager;
     private int count;
     private int lastPosition, selectingPosition;
     private float progress = 1;
@@ -36,10 +35,9 @@ public class PageIndicatorView extends View {
     }
 
     /**
-     * 跟随 ViewPager：没有用 setCount 设过页数时，页数取 ViewPager 的页数
+     * 跟随 ViewPager：从它当前的一页开始
      */
     public void setViewPager(ViewPager viewPager) {
-        this.viewPager = viewPager;
         lastPosition = selectingPosition = viewPager.getCurrentItem();
         progress = 1;
         requestLayout();
@@ -47,19 +45,12 @@ public class PageIndicatorView extends View {
     }
 
     /**
-     * 设置圆点个数；小于 1 时跟随 ViewPager 的页数
+     * 设置圆点个数
      */
     public void setCount(int count) {
         this.count = count;
         requestLayout();
         invalidate();
-    }
-
-    private int getCount() {
-        if (count > 0 || viewPager == null || viewPager.getAdapter() == null) {
-            return count;
-        }
-        return viewPager.getAdapter().getCount();
     }
 
     /**
@@ -77,7 +68,6 @@ public class PageIndicatorView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int count = getCount();
         int width = (int) (count * 2 * radius + Math.max(0, count - 1) * spacing) + getPaddingLeft() + getPaddingRight();
         int height = (int) (2 * radius) + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
@@ -85,7 +75,6 @@ public class PageIndicatorView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        int count = getCount();
         float contentWidth = count * 2 * radius + Math.max(0, count - 1) * spacing;
         float x = (getWidth() - contentWidth) / 2 + radius;
         float y = getHeight() / 2f;

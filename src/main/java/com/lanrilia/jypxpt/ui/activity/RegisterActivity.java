@@ -1,6 +1,7 @@
 package com.lanrilia.jypxpt.ui.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -179,9 +180,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                             PreferenceUtil.getInstance().setSettingParam(AppKeyManager.SP_USER_ID, user.getId() + "");
                                             PreferenceUtil.getInstance().setSettingParam(AppKeyManager.SP_USER_TYPE, user.getUserType() + "");
                                             PreferenceUtil.getInstance().setSettingParam(AppKeyManager.SP_LOGIN_USERNAME, user.getLoginName());
-                                            jumpActivity(MainActivity.class);
-                                            setResult(RESULT_OK);
-                                            finish();
+                                            Bundle bundle = new Bundle();
+                                            bundle.putString(AppKeyManager.EXTRA_MOBILE, mobile);
+                                            bundle.putString(AppKeyManager.EXTRA_PASSWORD, password);
+                                            jumpActivityForResult(AppKeyManager.REQUEST_REGISTER_RESULT, RegisterSuccessActivity.class, bundle);
                                         }
 
                                         @Override

@@ -145,6 +145,13 @@ public class StudyActivity extends BaseActivity implements View.OnClickListener 
             }
         });
         list_data.setAdapter(adapter);
+        // 滑到列表底部时加载下一页
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                getData();
+            }
+        }, list_data);
 
         // 数据筛选
         dialog_data_filter.setOnListener(new DataFilterDialog.ResultListener() {

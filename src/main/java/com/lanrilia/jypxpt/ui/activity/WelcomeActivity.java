@@ -88,7 +88,7 @@ public class WelcomeActivity extends BaseActivity {
             public void onPageScrollStateChanged(int i) {
             }
         });
-        viewIndicator.setCount(viewPager.getChildCount());
+        viewIndicator.setCount(viewPager.getAdapter().getCount());
     }
 
     @Override

@@ -144,6 +144,13 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener 
             }
         });
         list_data.setAdapter(adapter);
+        // 滑到列表底部时加载下一页
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                getData();
+            }
+        }, list_data);
 
         from = new CourseOrgSerForm();
         dialog_data_filter.setOnListener(new DataFilterDialog.ResultListener() {
