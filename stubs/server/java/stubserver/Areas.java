@@ -14,6 +14,7 @@ final class Areas {
                 new UploadArea(),
                 new CategoryArea(),
                 new BannerArea(),
-                new VersionArea());
+                new VersionArea(),
+                new CatalogArea());
     }
 }
