@@ -26,9 +26,21 @@ public class RxPermissions {
 
     private static final String TAG = "RxPermissions";
     private final FragmentActivity activity;
+    /** Holds the headless fragment: the activity's, or the calling fragment's own child manager. */
+    private final FragmentManager manager;
 
     public RxPermissions(@NonNull FragmentActivity activity) {
+        this(activity, activity.getSupportFragmentManager());
+    }
+
+    /** Asks for an attached fragment, whose own fragments hold the headless one. */
+    public RxPermissions(@NonNull Fragment fragment) {
+        this(fragment.getActivity(), fragment.getChildFragmentManager());
+    }
+
+    private RxPermissions(FragmentActivity activity, FragmentManager manager) {
         this.activity = activity;
+        this.manager = manager;
     }
 
     /** Emits true when every permission is granted, else false. */
@@ -77,7 +89,6 @@ public class RxPermissions {
     }
 
     private PermissionFragment fragment() {
-        FragmentManager manager = activity.getSupportFragmentManager();
         PermissionFragment fragment = (PermissionFragment) manager.findFragmentByTag(TAG);
         if (fragment == null) {
             fragment = new PermissionFragment();
