@@ -13,6 +13,7 @@ public class CourseOrder extends DataEntity {
     private String buyRefundPics;//退款图片
     private String buyBlankingDescribe;//仲裁说明
     private String buyBlankingPics;//仲裁图片
+    private String orderAmount;//成交金额
 
     public String getPayOrderNo() {
         return payOrderNo;
@@ -48,5 +49,9 @@ public class CourseOrder extends DataEntity {
 
     public String getBuyBlankingPics() {
         return buyBlankingPics;
+    }
+
+    public String getOrderAmount() {
+        return orderAmount;
     }
 }
