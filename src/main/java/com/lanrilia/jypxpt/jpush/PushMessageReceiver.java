@@ -97,7 +97,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                             intent.setClass(context, BlogCenterActivity.class);
                             // Here cId is the user id, and courseId fills both the name and the
                             // title, so "abc" gives "abc的博客".
-                            intent.putExtra("userid", pm.getcId());
+                            intent.putExtra("userid", String.valueOf(pm.getcId()));
                             intent.putExtra("title", pm.getCourseId() + "的博客");
                             intent.putExtra("username", pm.getCourseId());
                         break;

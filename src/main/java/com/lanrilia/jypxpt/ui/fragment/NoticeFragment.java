@@ -135,7 +135,7 @@ public class NoticeFragment extends BaseFragment {
                         intent.setClass(getActivity(), BlogCenterActivity.class);
                         // For this type cId is sent as the user id. getCourseId supplies the name
                         // used in both the title and the username extras.
-                        intent.putExtra("userid", notice.getcId());
+                        intent.putExtra("userid", String.valueOf(notice.getcId()));
                         intent.putExtra("title", notice.getCourseId() + "的博客");
                         intent.putExtra("username", notice.getCourseId());
                         break;
