@@ -10,14 +10,14 @@ final class Areas {
 
     static List<Area> all() {
         return Arrays.asList(
-                new UserArea(,
-                new UploadArea(,
-                new CategoryArea(,
-                new BannerArea(,
-                new VersionArea(,
-                new OrderArea(,
-                new CouponArea(,
-                new NoticeArea(,
-                new SuggestArea();
+                new UserArea(),
+                new UploadArea(),
+                new CategoryArea(),
+                new BannerArea(),
+                new VersionArea(),
+                new OrderArea(),
+                new CouponArea(),
+                new NoticeArea(),
+                new SuggestArea());
     }
 }
