@@ -24,6 +24,10 @@ public class RewardForm implements Serializable {
         return id;
     }
 
+    public void setId(int id) {
+        this.id = id;
+    }
+
     public String getTheme() {
         return theme;
     }

@@ -1,6 +1,7 @@
 package com.lanrilia.jypxpt.widgets.popupdialog;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.ListPopupWindow;
 import android.view.View;
 import android.widget.AdapterView;
@@ -24,5 +25,13 @@ public class PopupSheet extends ListPopupWindow {
                 callback.itemClicked(PopupSheet.this, position);
             }
         });
+    }
+
+    /**
+     * 同上，列表背景为 background 资源
+     */
+    public PopupSheet(Context context, View anchor, List<?> datas, PopupSheetCallback callback, int width, int background) {
+        this(context, anchor, datas, callback, width);
+        setBackgroundDrawable(ContextCompat.getDrawable(context, background));
     }
 }
