@@ -14,6 +14,8 @@ final class Areas {
                 new UploadArea(),
                 new CategoryArea(),
                 new BannerArea(),
-                new VersionArea());
+                new VersionArea(),
+                new AccountArea(),
+                new CollectArea());
     }
 }

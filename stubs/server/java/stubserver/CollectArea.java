@@ -1,0 +1,79 @@
+/*
+ * Part of the stub server (see StubServer): what each user has collected (/app/myCollect/) -
+ * courses, rewards, blogs and organisations, by the type numbers the app sends - newest first.
+ * The collection lists of other areas read it through collected and ids; the list of collected
+ * organisations (users of the organisation type) is answered here.
+ */
+package stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class CollectArea implements Area {
+
+    /** Collection types, as the app's screens send them. */
+    public static final int COURSE = 1, REWARD = 2, BLOG = 3, ORG = 4;
+
+    /** Each user's collections as "type:id", newest first. */
+    private final Map<Integer, List<String>> collections = new HashMap<>();
+
+    @Override
+    public void register(StubServer server) {
+        server.on("/app/myCollect/save", call -> {
+            int userId = call.user().get("id").getAsInt();
+            int businessId = call.intParam("businessId", 0);
+            if (businessId <= 0) {
+                throw new Failure("缺少收藏对象");
+            }
+            String key = call.intParam("type", 0) + ":" + businessId;
+            List<String> list = list(userId);
+            list.remove(key);
+            // handleType 1 collects, 2 cancels
+            if (call.intParam("handleType", 1) == 1) {
+                list.add(0, key);
+            }
+            return Answer.ok();
+        });
+        // flag tells the screen what a tap does next: 1 collect (not collected yet), 2 cancel
+        server.on("/app/myCollect/findById/", call -> {
+            String[] idAndType = call.tail().split("/");
+            boolean collected = idAndType.length == 2
+                    && list(call.user().get("id").getAsInt()).contains(idAndType[1] + ":" + idAndType[0]);
+            return Answer.ok("flag", collected ? 2 : 1);
+        });
+        server.on("/api/org/findCollectOrgList", call -> {
+            List<JsonObject> orgs = new ArrayList<>();
+            for (int id : ids(call.user().get("id").getAsInt(), ORG)) {
+                if (server.users.byId(id) != null) {
+                    orgs.add(server.users.byId(id));
+                }
+            }
+            return Answer.ok("list", orgs);
+        });
+    }
+
+    public boolean collected(int userId, int type, int id) {
+        return list(userId).contains(type + ":" + id);
+    }
+
+    /**
+     * The ids of one type that the user has collected, newest first.
+     */
+    public List<Integer> ids(int userId, int type) {
+        List<Integer> ids = new ArrayList<>();
+        for (String key : list(userId)) {
+            if (key.startsWith(type + ":")) {
+                ids.add(Integer.parseInt(key.substring(key.indexOf(':') + 1)));
+            }
+        }
+        return ids;
+    }
+
+    private List<String> list(int userId) {
+        return collections.computeIfAbsent(userId, id -> new ArrayList<>());
+    }
+}
