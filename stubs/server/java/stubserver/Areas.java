@@ -15,6 +15,12 @@ final class Areas {
                 new CategoryArea(),
                 new BannerArea(),
                 new VersionArea(),
-                new CatalogArea());
+                new CatalogArea(),
+                new OrderArea(),
+                new CouponArea(),
+                new NoticeArea(),
+                new SuggestArea(),
+                new AccountArea(),
+                new CollectArea());
     }
 }
