@@ -53,6 +53,8 @@ import com.lanrilia.jypxpt.net.Api;
 import com.lanrilia.jypxpt.net.Api_2;
 import com.lanrilia.jypxpt.net.HttpListener;
 import com.lanrilia.jypxpt.ui.activity.MapActivity;
+import com.lanrilia.jypxpt.ui.activity.VideoPlayerActivity;
+import com.lanrilia.jypxpt.ui.activity.study.AllVideoActivity;
 import com.lanrilia.jypxpt.ui.activity.study.SelectCoachActivity;
 import com.lanrilia.jypxpt.utils.DbUtil;
 import com.lanrilia.jypxpt.utils.PayUtil;
@@ -85,6 +87,10 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
      * The collect type of a course, passed to both findMyCollectById and collectSave.
      */
     private static final int COLLECT_TYPE_COURSE = 1;
+    /**
+     * Course.status of a course on sale.
+     */
+    private static final int ON_SALE = 2;
     private static final int REQUEST_BUY = 1011;
     private static final int REQUEST_EDIT = 1012;
 
@@ -302,6 +308,14 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         list_video.setLayoutManager(new GridLayoutManager(self, 3));
         list_video.setNestedScrollingEnabled(false);
         videoAdapter = new VideoAdapter(self);
+        videoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                Intent intent = new Intent(self, VideoPlayerActivity.class);
+                intent.putExtra("url", (String) adapter.getData().get(position));
+                startActivity(intent);
+            }
+        });
         list_video.setAdapter(videoAdapter);
 
         list_similar_course.setLayoutManager(new GridLayoutManager(self, 3));
@@ -410,8 +424,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         btnBuyAssemble.setVisibility(assemble ? View.VISIBLE : View.GONE);
         btnSingleAssemble.setText("¥" + price() + "\n单独购买");
         btnBuyAssemble.setText("¥" + course.getAssemblePrice() + "\n" + course.getAssembleNum() + "人拼团");
-        // 状态：0 上架（启用），1 下架（停用）
-        btn_option.setText(course.getStatus() == 0 ? "下架" : "上架");
+        btn_option.setText(course.getStatus() == ON_SALE ? "下架" : "上架");
     }
 
     /**
@@ -806,14 +819,24 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
             case R.id.btn_appointment:
                 showAppointment();
                 break;
+            case R.id.btn_edit:
+                bundle.putInt("courseType", courseType == 0 ? course.getCourseType() : courseType);
+                bundle.putSerializable(AppKeyManager.EXTRA_ENTITY, course);
+                jumpActivityForResult(REQUEST_EDIT, CourseEditActivity.class, bundle);
+                break;
             case R.id.btn_option:
-                Api.updateCourseSatus(self, id, course.getStatus() == 0 ? 1 : 0, reloading("操作成功"), ServiceResult.class);
+                // 状态：0 上架（启用），1 下架（停用）
+                Api.updateCourseSatus(self, id, course.getStatus() == ON_SALE ? 1 : 0, reloading("操作成功"), ServiceResult.class);
                 break;
             case R.id.btToPay:
                 new PayUtil().rePay(self, orderId);
                 break;
             case R.id.btHeXiao:
                 Api.hexiao(self, orderId + "", reloading("核销成功"), ServiceResult.class);
+                break;
+            case R.id.btn_apply_arbitrament:
+                bundle.putInt(AppKeyManager.EXTRA_ID, orderId);
+                jumpActivityForResult(REQUEST_EDIT, CreateArbitramentActivity.class, bundle);
                 break;
             default:
                 onOrgClick(v, bundle);
@@ -835,6 +858,10 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
                 bundle.putString(AppKeyManager.EXTRA_TITLE, org.getName());
                 bundle.putString(MapActivity.EXTRA_ADDRESS, org.getAddress());
                 jumpActivity(MapActivity.class, bundle);
+                break;
+            case R.id.layout_all_video:
+                bundle.putSerializable(AppKeyManager.EXTRA_ENTITY, org);
+                jumpActivity(AllVideoActivity.class, bundle);
                 break;
             case R.id.tv_chat:
             case R.id.iv_chat:
