@@ -1,0 +1,32 @@
+package com.lanrilia.jypxpt.ui.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lanrilia.jypxpt.R;
+
+public class BlogFansListFragment_ViewBinding implements Unbinder {
+  private BlogFansListFragment target;
+
+  @UiThread
+  public BlogFansListFragment_ViewBinding(BlogFansListFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BlogFansListFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}
