@@ -14,6 +14,12 @@ final class Areas {
                 new UploadArea(),
                 new CategoryArea(),
                 new BannerArea(),
-                new VersionArea());
+                new VersionArea(),
+                new OrderArea(),
+                new CouponArea(),
+                new NoticeArea(),
+                new SuggestArea(),
+                new AccountArea(),
+                new CollectArea());
     }
 }
