@@ -20,6 +20,7 @@ final class Areas {
                 new NoticeArea(),
                 new SuggestArea(),
                 new AccountArea(),
-                new CollectArea());
+                new CollectArea(),
+                new BlogArea());
     }
 }
