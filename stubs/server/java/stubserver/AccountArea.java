@@ -24,7 +24,7 @@ import java.util.UUID;
 public class AccountArea implements Area {
 
     /** Trade types, as the app names them: course payment, ..., reward payment, settlement, refund, withdrawal. */
-    public static final int COURSE_PAY = 1, REWARD_PAY = 5, REWARD_SETTLE = 6, REWARD_REFUND = 7, WITHDRAW = 9;
+    public static final int COURSE_PAY = 1, REWARD_PAY = 5, REWARD_SETTLE = 6, WITHDRAW = 9;
     /** Profit types of a record: out, in, withdrawal, refund. */
     public static final int OUT = 1, IN = 2, CASH = 3, REFUND = 4;
     /** Pay types: Alipay, WeChat, balance. */

@@ -16,6 +16,7 @@ final class Areas {
                 new BannerArea(),
                 new VersionArea(),
                 new AccountArea(),
-                new CollectArea());
+                new CollectArea(),
+                new RewardArea());
     }
 }

@@ -91,7 +91,9 @@ public class StubServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         // The app calls one path with a doubled slash ("//app/reward/selectApplyPerson").
-        String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/");
+        // Such a request URI reads as an authority ("//app") to URI.getPath, so the path is read after a host.
+        String path = java.net.URI.create("http://host" + exchange.getRequestURI().toString().replaceFirst("[?#].*", ""))
+                .getPath().replaceAll("/{2,}", "/");
         String prefix = path;
         Handler handler = routes.get(path);
         while (handler == null && prefix.length() > 1) {
