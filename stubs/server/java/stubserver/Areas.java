@@ -15,6 +15,10 @@ final class Areas {
                 new CategoryArea(),
                 new BannerArea(),
                 new VersionArea(),
+                new OrderArea(),
+                new CouponArea(),
+                new NoticeArea(),
+                new SuggestArea(),
                 new AccountArea(),
                 new CollectArea(),
                 new RewardArea());
