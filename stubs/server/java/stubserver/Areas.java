@@ -22,6 +22,7 @@ final class Areas {
                 new SuggestArea(),
                 new AccountArea(),
                 new CollectArea(),
-                new BlogArea());
+                new BlogArea(),
+                new RewardArea());
     }
 }
