@@ -13,10 +13,12 @@ public class Lable extends ServiceResult {
     }
 
     public static class Lableitem {
-        private int id;
+        // A String, so CoachCommentItemRVAdapter hands it to CheckableTextView.setId(String) and
+        // the chosen labels go out as their ids.
+        private String id;
         private String name;
 
-        public int getId() {
+        public String getId() {
             return id;
         }
 

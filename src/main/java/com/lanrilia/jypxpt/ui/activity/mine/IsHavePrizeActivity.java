@@ -104,8 +104,9 @@ public class IsHavePrizeActivity extends BaseActivity implements MultiImageEditI
             @Override
             public void onSucceed(ServiceResult result) {
                 UserResult userResult = (UserResult) result;
-                // Only the first certificate is used; the list must not be empty or get(0) throws.
+                // Only the first certificate is used; a user without one starts from an empty form.
                 List<CertificateBean> certificate = userResult.getUserInfo().getCertificate();
+                if (certificate == null || certificate.isEmpty()) return;
                 etTitle.setText(certificate.get(0).getTitle());
                 etTitle.setSelection(etTitle.getText().length());
                 // The stored picture enters the adapter like a picked one, so upload handles it by
