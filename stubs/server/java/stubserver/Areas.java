@@ -18,6 +18,8 @@ final class Areas {
                 new OrderArea(),
                 new CouponArea(),
                 new NoticeArea(),
-                new SuggestArea());
+                new SuggestArea(),
+                new AccountArea(),
+                new CollectArea());
     }
 }
