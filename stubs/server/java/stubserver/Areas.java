@@ -21,6 +21,8 @@ final class Areas {
                 new NoticeArea(),
                 new SuggestArea(),
                 new AccountArea(),
-                new CollectArea());
+                new CollectArea(),
+                new BlogArea(),
+                new RewardArea());
     }
 }
