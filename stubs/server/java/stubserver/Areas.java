@@ -18,6 +18,7 @@ final class Areas {
                 new CatalogArea(),
                 new OrderArea(),
                 new CouponArea(),
+                new DetailArea(),
                 new NoticeArea(),
                 new SuggestArea(),
                 new AccountArea(),

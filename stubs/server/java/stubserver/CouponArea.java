@@ -21,9 +21,11 @@ public class CouponArea implements Area {
     private final List<JsonObject> taken = new ArrayList<>();
     private int lastCouponId;
     private int lastTakenId;
+    private StubServer server;
 
     @Override
     public void register(StubServer server) {
+        this.server = server;
         JsonObject seed = Seed.read("coupons");
         seed.getAsJsonArray("coupons").forEach(c -> add(c.getAsJsonObject()));
         seed.getAsJsonArray("taken").forEach(t -> {
@@ -56,6 +58,11 @@ public class CouponArea implements Area {
      * Every coupon, on the shelf or not.
      */
     public List<JsonObject> coupons() {
+        for (JsonObject coupon : coupons) {
+            if (!coupon.has("orgId")) {
+                coupon.add("orgId", server.area(CatalogArea.class).course(coupon.get("courseId").getAsInt()).get("serviceId"));
+            }
+        }
         return coupons;
     }
 
@@ -63,7 +70,7 @@ public class CouponArea implements Area {
      * The coupon with this id, or null.
      */
     public JsonObject coupon(int id) {
-        for (JsonObject coupon : coupons) {
+        for (JsonObject coupon : coupons()) {
             if (coupon.get("id").getAsInt() == id) {
                 return coupon;
             }
@@ -73,7 +80,7 @@ public class CouponArea implements Area {
 
     public List<JsonObject> couponsOfCourse(int courseId) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject coupon : coupons) {
+        for (JsonObject coupon : coupons()) {
             if (coupon.get("courseId").getAsInt() == courseId) {
                 list.add(coupon);
             }

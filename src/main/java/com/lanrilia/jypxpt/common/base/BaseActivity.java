@@ -24,6 +24,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected Context mContext;
 
+    /** 日志标签：页面的类名 */
+    protected final String TAG = getClass().getSimpleName();
+
     private Unbinder unbinder;
 
     @Override

@@ -27,6 +27,7 @@ import com.lanrilia.jypxpt.GlideApp;
 import com.lanrilia.jypxpt.R;
 import com.lanrilia.jypxpt.adapter.AssembleAdapter;
 import com.lanrilia.jypxpt.adapter.RecommendedAdapter;
+import com.lanrilia.jypxpt.adapter.RefundHandleListRVAdapter;
 import com.lanrilia.jypxpt.adapter.SimilarCourseAdapter;
 import com.lanrilia.jypxpt.adapter.VideoAdapter;
 import com.lanrilia.jypxpt.common.AppKeyManager;
@@ -39,7 +40,6 @@ import com.lanrilia.jypxpt.entity.CourseCouponsResult;
 import com.lanrilia.jypxpt.entity.CourseDetailEntity;
 import com.lanrilia.jypxpt.entity.CourseEntity;
 import com.lanrilia.jypxpt.entity.OrderDetailResult;
-import com.lanrilia.jypxpt.entity.OrgCommentEntity;
 import com.lanrilia.jypxpt.entity.OrgDetailEntity;
 import com.lanrilia.jypxpt.entity.ServiceResult;
 import com.lanrilia.jypxpt.entity.bean.Comment;
@@ -53,7 +53,9 @@ import com.lanrilia.jypxpt.net.Api;
 import com.lanrilia.jypxpt.net.Api_2;
 import com.lanrilia.jypxpt.net.HttpListener;
 import com.lanrilia.jypxpt.ui.activity.MapActivity;
+import com.lanrilia.jypxpt.ui.activity.OrganizationDetailActivity;
 import com.lanrilia.jypxpt.ui.activity.VideoPlayerActivity;
+import com.lanrilia.jypxpt.ui.activity.study.AllEvaluationActivity;
 import com.lanrilia.jypxpt.ui.activity.study.AllVideoActivity;
 import com.lanrilia.jypxpt.ui.activity.study.SelectCoachActivity;
 import com.lanrilia.jypxpt.utils.DbUtil;
@@ -278,6 +280,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
     private VideoAdapter videoAdapter;
     private SimilarCourseAdapter similarCourseAdapter;
     private AssembleAdapter assembleAdapter;
+    private RefundHandleListRVAdapter logAdapter;
     private List<AssembleBean> assembles = new ArrayList<>();
     private List<CourseCouponItem> coupons = new ArrayList<>();
     private CourseCouponDialog couponDialog;
@@ -342,6 +345,8 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 
         list_log.setLayoutManager(new LinearLayoutManager(self));
         list_log.setNestedScrollingEnabled(false);
+        logAdapter = new RefundHandleListRVAdapter(self, null);
+        list_log.setAdapter(logAdapter);
 
         getData();
     }
@@ -383,7 +388,6 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
                 if (detailType == 1) {
                     findMyCollectById();
                     getCoupons();
-                    getComments();
                     getSimilarCourses();
                     getRecommendCourses();
                     if (course.getIsAssemble() == 1) {
@@ -546,23 +550,6 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         }, ServiceResult.class);
     }
 
-    /**
-     * The newest evaluation of the course (评价类型 3).
-     */
-    private void getComments() {
-        Api.findCommentList(self, id, 3, 1, new HttpListener<ServiceResult>() {
-            @Override
-            public void onSucceed(ServiceResult result) {
-                List<Comment> list = ((OrgCommentEntity) result).getCommentlist();
-                showComment(list == null || list.isEmpty() ? null : list.get(0));
-            }
-
-            @Override
-            public void onFailed(String errorMsg) {
-            }
-        }, OrgCommentEntity.class);
-    }
-
     private void showComment(Comment comment) {
         layout_comment.setVisibility(comment == null ? View.GONE : View.VISIBLE);
         if (comment != null) {
@@ -695,6 +682,8 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         tvRefundAmount.setText("¥ " + order.getOrderAmount());
         showRow(layout_blanking, tv_blanking, order.getBuyBlankingDescribe());
         showComment(orderComment);
+        logAdapter.setItems(vo.getLogs() == null ? new ArrayList<com.lanrilia.jypxpt.entity.bean.Log>() : vo.getLogs());
+        logAdapter.notifyDataSetChanged();
         btToPay.setVisibility(status == 0 ? View.VISIBLE : View.GONE);
         btHeXiao.setVisibility(status == 1 ? View.VISIBLE : View.GONE);
         applyRefundBtn.setVisibility(status == 1 && course.getRefunds() == 1 ? View.VISIBLE : View.GONE);
@@ -834,9 +823,19 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
             case R.id.btHeXiao:
                 Api.hexiao(self, orderId + "", reloading("核销成功"), ServiceResult.class);
                 break;
+            case R.id.btn_apply_refund:
+                bundle.putInt(AppKeyManager.EXTRA_ID, orderId);
+                jumpActivityForResult(REQUEST_EDIT, CreateRefundActivity.class, bundle);
+                break;
             case R.id.btn_apply_arbitrament:
                 bundle.putInt(AppKeyManager.EXTRA_ID, orderId);
                 jumpActivityForResult(REQUEST_EDIT, CreateArbitramentActivity.class, bundle);
+                break;
+            case R.id.btn_create_review:
+                Intent review = new Intent(self, CreateCourseReviewActivity.class);
+                review.putExtra("courseId", id + "");
+                review.putExtra(AppKeyManager.EXTRA_ORDER_ID, orderId);
+                startActivityForResult(review, REQUEST_EDIT);
                 break;
             default:
                 onOrgClick(v, bundle);
@@ -858,6 +857,14 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
                 bundle.putString(AppKeyManager.EXTRA_TITLE, org.getName());
                 bundle.putString(MapActivity.EXTRA_ADDRESS, org.getAddress());
                 jumpActivity(MapActivity.class, bundle);
+                break;
+            case R.id.tv_see_org:
+                bundle.putInt(AppKeyManager.EXTRA_ID, org.getId());
+                jumpActivity(OrganizationDetailActivity.class, bundle);
+                break;
+            case R.id.layout_evaluation:
+                bundle.putSerializable(AppKeyManager.EXTRA_ENTITY, orgDetailVo);
+                jumpActivity(AllEvaluationActivity.class, bundle);
                 break;
             case R.id.layout_all_video:
                 bundle.putSerializable(AppKeyManager.EXTRA_ENTITY, org);

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists an organization's courses (TYPE 1) or sparring sessions (any other TYPE), paged through
+ * Lists an organization's courses (TYPE 0), group-buy courses (TYPE 1) or sparring sessions (TYPE 2), paged through
  * the adapter's load-more, under the organization header.
  */
 public class AllCourseActivity extends BaseActivity implements View.OnClickListener {
@@ -63,7 +63,7 @@ public class AllCourseActivity extends BaseActivity implements View.OnClickListe
      * makes no request.
      */
     private boolean isLastPage = false;
-    private int type = 1;//1全部课程，其他全部陪练
+    private int type = 1;//2全部陪练，其他全部课程
 
     @Override
     protected int getContentView() {
@@ -75,7 +75,7 @@ public class AllCourseActivity extends BaseActivity implements View.OnClickListe
         StatusBarUtil.StatusBarLightMode(this, R.color.white);
         // TYPE and orgId are read as int extras, so the intent must carry extras.
         type = getIntent().getExtras().getInt("TYPE");
-        if (type == 1) {
+        if (type != 2) {
             setBarTitle("全部课程");
         } else {
             setBarTitle("全部陪练");
