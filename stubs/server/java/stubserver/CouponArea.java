@@ -33,15 +33,16 @@ public class CouponArea implements Area {
             lastTakenId = Math.max(lastTakenId, record.get("id").getAsInt());
             taken.add(record);
         });
-        // The coupons of a course that the user may take now, each marked "1" when taken.
+        // The coupons of a course that the user may take or use now, each marked "1" when taken.
         server.on("/app/coupon/listMycourse", call -> {
             int userId = call.user().get("id").getAsInt();
             int courseId = call.intParam("courserId", 0);
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject coupon : couponsOfCourse(courseId)) {
-                if (isValid(coupon)) {
+                JsonObject taken = takenCoupon(userId, coupon.get("id").getAsInt());
+                if (isValid(coupon) && (taken == null || taken.get("useStatus").getAsInt() != 1)) {
                     JsonObject item = coupon.deepCopy();
-                    item.addProperty("status", takenCoupon(userId, coupon.get("id").getAsInt()) == null ? "0" : "1");
+                    item.addProperty("status", taken == null ? "0" : "1");
                     list.add(item);
                 }
             }
