@@ -53,7 +53,7 @@ public class AccountArea implements Area {
             JsonObject json = element.getAsJsonObject();
             int userId = json.get("userId").getAsInt();
             Account account = account(userId);
-            account.balance = json.get("balance").getAsBigDecimal();
+            account.balance = json.get("balance").getAsBigDecimal().setScale(2, RoundingMode.HALF_UP);
             account.redPacket = json.has("redPacket") ? json.get("redPacket").getAsInt() : 0;
             if (json.has("payPwd")) {
                 setPayPwd(userId, json.get("payPwd").getAsString());
@@ -121,6 +121,7 @@ public class AccountArea implements Area {
      */
     public JsonObject debit(int userId, BigDecimal amount, int tradeType, String tradeNo) {
         Account account = account(userId);
+        amount = amount.setScale(2, RoundingMode.HALF_UP);
         if (account.balance.subtract(account.cashing).compareTo(amount) < 0) {
             throw new Failure("账户余额不足");
         }
@@ -133,6 +134,7 @@ public class AccountArea implements Area {
      */
     public JsonObject credit(int userId, BigDecimal amount, int profitType, int tradeType, String tradeNo) {
         Account account = account(userId);
+        amount = amount.setScale(2, RoundingMode.HALF_UP);
         account.balance = account.balance.add(amount);
         return record(account, profitType, tradeType, 0, amount, tradeNo);
     }

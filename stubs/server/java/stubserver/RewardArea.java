@@ -61,12 +61,17 @@ public class RewardArea implements Area {
         server.on("/app/reward/selectApplyPerson", this::selectApplyPerson);
         server.on("/app/reward/handleByPubilshUser", this::handleByPublisher);
         server.on("/app/reward/handleByReceiveUser", this::handleByTaker);
+        // comments of type 2 are on rewards
+        server.on("/app/comment/save", "type", "2", call -> {
+            addComment(call.user(), find(call.require("businessId", "缺少悬赏")), call.require("content", "请输入评论内容"));
+            return Answer.ok();
+        });
     }
 
     /**
      * A comment on a reward, by the user (shown in the reward's detail, newest first).
      */
-    public void addComment(JsonObject user, int rewardId, String content) {
+    private void addComment(JsonObject user, JsonObject reward, String content) {
         JsonObject comment = new JsonObject();
         comment.addProperty("id", ++lastCommentId);
         comment.add("nickName", user.get("nickName"));
@@ -75,7 +80,6 @@ public class RewardArea implements Area {
         comment.addProperty("createDate", AccountArea.now());
         JsonArray comments = new JsonArray();
         comments.add(comment);
-        JsonObject reward = find(String.valueOf(rewardId));
         comments.addAll(reward.getAsJsonArray("commentList"));
         reward.add("commentList", comments);
     }

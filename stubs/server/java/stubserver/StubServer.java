@@ -83,6 +83,14 @@ public class StubServer {
     }
 
     /**
+     * Registers a path for the requests whose parameter has this value, where areas share a path
+     * (as /app/comment/save, one comment type each); it goes before the path's plain handler.
+     */
+    public void on(String path, String param, String value, Handler handler) {
+        on(path + "?" + param + "=" + value, handler);
+    }
+
+    /**
      * The running instance of an area, for areas that read another's state, and for tests.
      */
     public <T extends Area> T area(Class<T> type) {
@@ -102,10 +110,17 @@ public class StubServer {
         }
         Object answer;
         try {
+            Call call = new Call(this, exchange, path.substring(prefix.length()));
+            for (Map.Entry<String, Handler> route : routes.entrySet()) {
+                String[] param = route.getKey().startsWith(path + "?") ? route.getKey().substring(path.length() + 1).split("=", 2) : null;
+                if (param != null && param[1].equals(call.param(param[0]))) {
+                    handler = route.getValue();
+                }
+            }
             if (handler == null) {
                 throw new Failure(404, "No such path: " + path);
             }
-            answer = handler.handle(new Call(this, exchange, path.substring(prefix.length())));
+            answer = handler.handle(call);
         } catch (Failure failure) {
             answer = failure.toJson();
         } catch (Exception e) {

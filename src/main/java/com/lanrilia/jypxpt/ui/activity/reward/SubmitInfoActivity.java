@@ -95,6 +95,7 @@ public class SubmitInfoActivity extends BaseActivity implements View.OnClickList
         // Created here so that the label click handlers and onClick can use it without a null
         // check.
         resultLableitems = new ArrayList<>();
+        initLable();
     }
 
     /**
