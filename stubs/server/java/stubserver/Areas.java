@@ -15,12 +15,14 @@ final class Areas {
                 new CategoryArea(),
                 new BannerArea(),
                 new VersionArea(),
+                new CatalogArea(),
                 new OrderArea(),
                 new CouponArea(),
                 new NoticeArea(),
                 new SuggestArea(),
                 new AccountArea(),
                 new CollectArea(),
+                new BlogArea(),
                 new RewardArea());
     }
 }
