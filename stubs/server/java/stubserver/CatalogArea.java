@@ -321,7 +321,7 @@ public class CatalogArea implements Area {
         return Answer.ok("list", list);
     }
 
-    private JsonObject row(JsonObject org, JsonObject course, double[] origin, Call call) {
+    JsonObject row(JsonObject org, JsonObject course, double[] origin, Call call) {
         int orgId = org.get("id").getAsInt();
         List<JsonObject> own = having(onSale(c -> true), "serviceId", orgId);
         JsonObject first = course != null ? course : own.isEmpty() ? null : own.get(0);

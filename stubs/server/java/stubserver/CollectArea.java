@@ -1,8 +1,8 @@
 /*
  * Part of the stub server (see StubServer): what each user has collected (/app/myCollect/) -
  * courses, rewards, blogs and organisations, by the type numbers the app sends - newest first.
- * The collection lists of other areas read it through collected and ids; the list of collected
- * organisations (users of the organisation type) is answered here.
+ * The collection lists of other areas read it through collected and ids; the lists of collected
+ * organisations and courses (from CatalogArea) are answered here.
  */
 package stubserver;
 
@@ -48,11 +48,28 @@ public class CollectArea implements Area {
         server.on("/api/org/findCollectOrgList", call -> {
             List<JsonObject> orgs = new ArrayList<>();
             for (int id : ids(call.user().get("id").getAsInt(), ORG)) {
-                if (server.users.byId(id) != null) {
-                    orgs.add(server.users.byId(id));
+                JsonObject org = server.area(CatalogArea.class).org(id);
+                if (org != null) {
+                    orgs.add(CatalogArea.withUrls(org, call));
                 }
             }
             return Answer.ok("list", orgs);
+        });
+        // With collectFlag 1, the collected courses, each as a row of its organisation; else the
+        // organisations with courses, as the organisation list gives them.
+        server.on("/app/course/findCourseOrgList", call -> {
+            CatalogArea catalog = server.area(CatalogArea.class);
+            if (call.intParam("collectFlag", 0) != 1) {
+                return Answer.ok("list", Page.of(catalog.orgRows(call), call));
+            }
+            List<JsonObject> rows = new ArrayList<>();
+            for (int id : ids(call.user().get("id").getAsInt(), COURSE)) {
+                JsonObject course = catalog.course(id);
+                if (course != null) {
+                    rows.add(catalog.row(catalog.org(course.get("serviceId").getAsInt()), course, catalog.origin(call), call));
+                }
+            }
+            return Answer.ok("list", Page.of(rows, call));
         });
     }
 
