@@ -1,0 +1,58 @@
+package com.lanrilia.jypxpt.ui.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.lanrilia.jypxpt.R;
+import com.lanrilia.jypxpt.StubServerHelper;
+import com.lanrilia.jypxpt.entity.vo.BuyCourseDetailVo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stubserver.CatalogArea;
+import stubserver.OrderArea;
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J30: the courses a user bought show in my courses, and the filter narrows them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyCourseListActivityTest {
+
+    private static final StubServer SERVER = StubServerHelper.SERVER;
+
+    @Test
+    public void boughtCoursesShowAndTheFilterNarrowsThem() {
+        JsonObject user = MineLogin.login(MineLogin.newUser());
+        CatalogArea catalog = SERVER.area(CatalogArea.class);
+        for (int courseId : new int[]{1, 2}) {
+            JsonObject order = SERVER.area(OrderArea.class).create(user, catalog.course(courseId), 100);
+            SERVER.area(OrderArea.class).setStatus(order, OrderArea.PAID);
+        }
+
+        MyCourseListActivity activity = Robolectric.buildActivity(MyCourseListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.list_data);
+        List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        StubServerHelper.idleUntil(() -> rows.size() == 2);
+        assertEquals("数学思维训练", ((BuyCourseDetailVo) rows.get(0)).getName());
+
+        activity.findViewById(R.id.iv_filter).performClick();
+        ((EditText) activity.findViewById(R.id.et_theme)).setText("编程");
+        activity.findViewById(R.id.btn_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StubServerHelper.idleUntil(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+        assertEquals("少儿编程入门", ((BuyCourseDetailVo) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getName());
+    }
+}

@@ -1,0 +1,147 @@
+package com.lanrilia.jypxpt.ui.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.lanrilia.jypxpt.R;
+import com.lanrilia.jypxpt.StubServerHelper;
+import com.lanrilia.jypxpt.common.AppKeyManager;
+import com.lanrilia.jypxpt.ui.activity.OrderWriteOffActivity;
+import com.lanrilia.jypxpt.widgets.markstar.MarkStarLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import stubserver.AccountArea;
+import stubserver.CatalogArea;
+import stubserver.OrderArea;
+import stubserver.StubServer;
+
+/**
+ * J31 and J32: a buyer's refund request and the seller's decision, a review of a used order, and
+ * the seller writing an order off by its number.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+
+    private static final StubServer SERVER = StubServerHelper.SERVER;
+    private static final OrderArea ORDERS = SERVER.area(OrderArea.class);
+
+    private JsonObject org;
+    private JsonObject buyer;
+    private JsonObject course;
+
+    @Before
+    public void setUp() {
+        org = MineLogin.newUser("userType", "2", "name", "晨光琴行", "loginName", "1390000" + System.nanoTime() % 10000);
+        buyer = MineLogin.newUser("nickName", "买家");
+        JsonObject fields = new JsonObject();
+        fields.addProperty("name", "吉他入门");
+        course = SERVER.area(CatalogArea.class).addCourse(org.get("id").getAsInt(), fields);
+    }
+
+    @Test
+    public void aRefundRequestChangesTheOrderAndTheSellerAgrees() {
+        JsonObject order = order(OrderArea.PAID);
+        MineLogin.login(buyer);
+        CreateRefundActivity refund = Robolectric.buildActivity(CreateRefundActivity.class,
+                new Intent().putExtra(AppKeyManager.EXTRA_ID, order.get("id").getAsInt())).setup().get();
+        ViewGroup labels = refund.findViewById(R.id.flLable);
+        StubServerHelper.idleUntil(() -> labels.getChildCount() > 0);
+        labels.getChildAt(0).findViewById(R.id.tvLable).performClick();
+        ((EditText) refund.findViewById(R.id.et_describe)).setText("时间冲突，上不了课");
+        refund.findViewById(R.id.btn_publish).performClick();
+        StubServerHelper.idleUntil(refund::isFinishing);
+        assertEquals(OrderArea.REFUNDING, order.get("status").getAsInt());
+        assertEquals("时间冲突，上不了课", order.get("buyRefundDescribe").getAsString());
+
+        MineLogin.login(org);
+        MyOrderListActivity list = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_list);
+        StubServerHelper.idleUntil(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).performClick();
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        StubServerHelper.idleUntil(() -> "状态：退款申请中".equals(text(detail, R.id.tv_order_status)));
+
+        BigDecimal before = SERVER.area(AccountArea.class).balance(buyer.get("id").getAsInt());
+        detail.findViewById(R.id.btn_confirm_refund).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StubServerHelper.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        StubServerHelper.idleUntil(() -> "状态：已退款".equals(text(detail, R.id.tv_order_status)));
+        assertEquals(0, before.add(new BigDecimal(200)).compareTo(SERVER.area(AccountArea.class).balance(buyer.get("id").getAsInt())));
+    }
+
+    @Test
+    public void aReviewOfAUsedOrderShowsUnderTheOrganisation() {
+        JsonObject order = order(OrderArea.FINISHED);
+        MineLogin.login(buyer);
+        CreateCourseReviewActivity review = Robolectric.buildActivity(CreateCourseReviewActivity.class, new Intent()
+                .putExtra("courseId", course.get("id").getAsString())
+                .putExtra(AppKeyManager.EXTRA_ORDER_ID, order.get("id").getAsInt())).setup().get();
+        for (int id : new int[]{R.id.msl_environment, R.id.msl_coach, R.id.msl_course}) {
+            ((MarkStarLayout) review.findViewById(id)).findViewById(R.id.iv_star_5).performClick();
+        }
+        ((EditText) review.findViewById(R.id.edit_comment_content)).setText("老师讲得清楚");
+        review.findViewById(R.id.btn_confirm).performClick();
+        StubServerHelper.idleUntil(review::isFinishing);
+
+        JsonObject comment = SERVER.area(CatalogArea.class).commentsOf(org.get("id").getAsInt()).get(0);
+        assertEquals("老师讲得清楚", comment.get("content").getAsString());
+        assertEquals(order.get("id"), comment.get("orderId"));
+    }
+
+    @Test
+    public void anOrderIsWrittenOffByItsNumber() {
+        JsonObject order = order(OrderArea.PAID);
+        MineLogin.login(org);
+        OrderWriteOffActivity writeOff = Robolectric.buildActivity(OrderWriteOffActivity.class).setup().get();
+        EditText number = writeOff.findViewById(R.id.etOrderNo);
+        number.setText("20000101000000");
+        writeOff.findViewById(R.id.btQuery).performClick();
+        StubServerHelper.idleUntil(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        number.setText(order.get("payOrderNo").getAsString());
+        writeOff.findViewById(R.id.btQuery).performClick();
+        StubServerHelper.idleUntil(() -> shadowOf(writeOff).peekNextStartedActivity() != null);
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                shadowOf(writeOff).getNextStartedActivity()).setup().get();
+        assertTrue(detail.findViewById(R.id.btHeXiao).isShown());
+        detail.findViewById(R.id.btHeXiao).performClick();
+        StubServerHelper.idleUntil(() -> "核销成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(OrderArea.FINISHED, order.get("status").getAsInt());
+    }
+
+    private JsonObject order(int status) {
+        JsonObject order = ORDERS.create(buyer, course, 200);
+        ORDERS.setStatus(order, status);
+        return order;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,80 @@
+package com.lanrilia.jypxpt.ui.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.lanrilia.jypxpt.R;
+import com.lanrilia.jypxpt.StubServerHelper;
+import com.lanrilia.jypxpt.ui.activity.SelectLocationMapActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/**
+ * J29: the profile overview and its base-information editor.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    private static final StubServer SERVER = StubServerHelper.SERVER;
+
+    @Test
+    public void anEditedNameIsSavedAndShownAgain() {
+        JsonObject user = MineLogin.login(MineLogin.newUser("headPic", "/files/head.png", "mobile", "13900000029"));
+        String id = user.get("id").getAsString();
+        NewUserInfoActivity overview = overview(id);
+        StubServerHelper.idleUntil(() -> "待完善".equals(text(overview, R.id.tvBaseInfo)));
+
+        overview.findViewById(R.id.viewInfo).performClick();
+        Intent next = shadowOf(overview).getNextStartedActivity();
+        BaseUserInfoActivity editor = Robolectric.buildActivity(BaseUserInfoActivity.class, next).setup().get();
+        StubServerHelper.idleUntil(() -> "13900000029".equals(text(editor, R.id.etPhone)));
+        ((EditText) editor.findViewById(R.id.etName)).setText("");
+        editor.findViewById(R.id.tvSave).performClick();
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        // ButterKnife takes the next click only after the main looper has run.
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) editor.findViewById(R.id.etName)).setText("李老师");
+        ((TextView) editor.findViewById(R.id.tvBirthday)).setText("1990-5-1日");
+        ((TextView) editor.findViewById(R.id.tvXueLi)).setText("本科");
+        ((EditText) editor.findViewById(R.id.etJobName)).setText("讲师");
+        ((TextView) editor.findViewById(R.id.tvWorkYear)).setText("2015-9-1");
+        ((EditText) editor.findViewById(R.id.etLiveAddress)).setText("北京市海淀区");
+        editor.findViewById(R.id.tvSave).performClick();
+        StubServerHelper.idleUntil(editor::isFinishing);
+        assertEquals("李老师", SERVER.users.byId(user.get("id").getAsInt()).get("name").getAsString());
+
+        NewUserInfoActivity again = overview(id);
+        StubServerHelper.idleUntil(() -> "已完善".equals(text(again, R.id.tvBaseInfo)));
+        BaseUserInfoActivity reopened = Robolectric.buildActivity(BaseUserInfoActivity.class, next).setup().get();
+        StubServerHelper.idleUntil(() -> "李老师".equals(text(reopened, R.id.etName)));
+    }
+
+    @Test
+    public void theLocationSearchSaysWhenItFails() {
+        MineLogin.login(MineLogin.newUser());
+        SelectLocationMapActivity map = Robolectric.buildActivity(SelectLocationMapActivity.class,
+                new Intent().putExtra("address", "中关村大街1号")).setup().get();
+        StubServerHelper.idleUntil(() -> text(map, R.id.tv_message).startsWith("搜索失败"));
+    }
+
+    private static NewUserInfoActivity overview(String userId) {
+        return Robolectric.buildActivity(NewUserInfoActivity.class, new Intent().putExtra("userid", userId)).setup().get();
+    }
+
+    static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
