@@ -23,6 +23,7 @@ final class Areas {
                 new AccountArea(),
                 new CollectArea(),
                 new BlogArea(),
-                new RewardArea());
+                new RewardArea(),
+                new OrgManageArea());
     }
 }

@@ -98,13 +98,13 @@ public class CouponArea implements Area {
     }
 
     /**
-     * On the shelf and today between its first and last day.
+     * On the shelf and today between its first and last day (the days of yyyy-MM-dd[ HH:mm:ss]).
      */
     public boolean isValid(JsonObject coupon) {
         String today = LocalDate.now().toString();
         return ON_SHELF.equals(coupon.get("status").getAsString())
-                && coupon.get("startTime").getAsString().compareTo(today) <= 0
-                && coupon.get("endTime").getAsString().compareTo(today) >= 0;
+                && coupon.get("startTime").getAsString().substring(0, 10).compareTo(today) <= 0
+                && coupon.get("endTime").getAsString().substring(0, 10).compareTo(today) >= 0;
     }
 
     /**
