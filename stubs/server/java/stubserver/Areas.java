@@ -25,6 +25,7 @@ final class Areas {
                 new CollectArea(),
                 new BlogArea(),
                 new RewardArea(),
-                new MineArea());
+                new MineArea(),
+                new OrgManageArea());
     }
 }
