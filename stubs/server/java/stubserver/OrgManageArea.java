@@ -70,14 +70,14 @@ public class OrgManageArea implements Area {
                 if (orgOf(coupon) == orgId && contains(coupon, "name", name)
                         && (status == null || status.equals(coupon.get("status").getAsString()))
                         && reduce >= min && reduce <= max) {
-                    list.add(coupon);
+                    list.add(timed(coupon));
                 }
             }
             return Answer.ok("list", list);
         });
         server.on("/app/coupon/findById/", call -> {
             call.user();
-            return Answer.ok("coupon", coupon(call.tail()));
+            return Answer.ok("coupon", timed(coupon(call.tail())));
         });
         server.on("/app/coupon/org/saveCourse", this::saveCoupon);
         server.on("/app/coupon/org/updateSatus", call -> {
@@ -260,6 +260,21 @@ public class OrgManageArea implements Area {
             throw new Failure("优惠券不存在");
         }
         return coupon;
+    }
+
+    /**
+     * A copy whose first and last day carry their times (yyyy-MM-dd HH:mm:ss), as the coupon editor
+     * reads them.
+     */
+    private static JsonObject timed(JsonObject coupon) {
+        JsonObject copy = coupon.deepCopy();
+        if (copy.get("startTime").getAsString().length() == 10) {
+            copy.addProperty("startTime", copy.get("startTime").getAsString() + " 00:00:00");
+        }
+        if (copy.get("endTime").getAsString().length() == 10) {
+            copy.addProperty("endTime", copy.get("endTime").getAsString() + " 23:59:59");
+        }
+        return copy;
     }
 
     /** The organisation whose course the coupon is for. */
