@@ -15,11 +15,11 @@ import java.util.List;
 public class OrgManageArea implements Area {
 
     /** The course fields that /app/course/save takes (CourseForm's), by kind. */
-    private static final String[] COURSE_TEXTS = {"name", "coverPic", "introduce", "coachIds", "assembleNum",
-            "assemblePrice", "assembleStartTime", "assembleStopTime", "assembleTime", "specialService"};
+    private static final String[] COURSE_TEXTS = {"name", "coverPic", "introduce", "coachIds",
+            "assembleStartTime", "assembleStopTime", "assembleTime", "specialService"};
     private static final String[] COURSE_INTS = {"type", "childType", "courseType", "lineFlag", "isAssemble",
-            "recommendFlag", "refunds"};
-    private static final String[] COURSE_PRICES = {"originalPrice", "discountPrice"};
+            "assembleNum", "recommendFlag", "refunds"};
+    private static final String[] COURSE_PRICES = {"originalPrice", "discountPrice", "assemblePrice"};
     private static final String[] COACH_TEXTS = {"name", "technicalTitle", "headUrl", "hasCertificate",
             "qualificationPics", "experienceIntroduce"};
 
