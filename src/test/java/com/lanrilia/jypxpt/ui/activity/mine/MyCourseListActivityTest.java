@@ -38,7 +38,7 @@ public class MyCourseListActivityTest {
         JsonObject user = MineLogin.login(MineLogin.newUser());
         CatalogArea catalog = SERVER.area(CatalogArea.class);
         for (int courseId : new int[]{1, 2}) {
-            JsonObject order = SERVER.area(OrderArea.class).create(user, catalog.course(courseId), 100);
+            JsonObject order = SERVER.area(OrderArea.class).create(user, catalog.course(courseId), java.math.BigDecimal.valueOf(100));
             SERVER.area(OrderArea.class).setStatus(order, OrderArea.PAID);
         }
 

@@ -136,7 +136,7 @@ public class OrdersTest {
     }
 
     private JsonObject order(int status) {
-        JsonObject order = ORDERS.create(buyer, course, 200);
+        JsonObject order = ORDERS.create(buyer, course, java.math.BigDecimal.valueOf(200));
         ORDERS.setStatus(order, status);
         return order;
     }
