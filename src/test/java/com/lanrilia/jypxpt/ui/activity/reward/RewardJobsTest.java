@@ -154,7 +154,7 @@ public class RewardJobsTest {
     }
 
     @Test
-    public void publishingWithoutATitleShowsTheMessageAndAlipayLeavesTheRewardUnpaid() {
+    public void publishingWithoutATitleShowsTheMessageAndAlipayLeavesADraftThatIsPaidAfterEditing() {
         PublishRewardActivity untitled = publishScreen("", "80");
         assertEquals("请输入任务主题", ShadowToast.getTextOfLatestToast());
 
@@ -167,6 +167,21 @@ public class RewardJobsTest {
         assertEquals(0, reward.getPayStatus());
         assertEquals(0, reward.getTaskStatus());
         assertEquals(before, balance(1));
+
+        RewardDetailActivity draft = detail(1, reward.getId());
+        assertEquals("编辑", ((Button) draft.findViewById(R.id.btn_1)).getText().toString());
+        draft.findViewById(R.id.btn_1).performClick();
+        PublishRewardActivity edit = Robolectric.buildActivity(PublishRewardActivity.class, shadowOf(draft).getNextStartedActivity()).setup().get();
+        TextView childType = edit.findViewById(R.id.tv_child_type);
+        StubServerHelper.idleUntil(() -> childType.length() > 0);
+        assertEquals("英语口语陪练", ((EditText) edit.findViewById(R.id.et_theme)).getText().toString());
+        edit.findViewById(R.id.btn_publish).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_balance_pay).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StubServerHelper.idleUntil(edit::isFinishing);
+
+        assertEquals(2, myRewards(0, "英语口语陪练").getTaskStatus());
+        assertEquals(before.subtract(new BigDecimal(80)), balance(1));
     }
 
     @Test
