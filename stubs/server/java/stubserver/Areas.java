@@ -18,11 +18,14 @@ final class Areas {
                 new CatalogArea(),
                 new OrderArea(),
                 new CouponArea(),
+                new DetailArea(),
                 new NoticeArea(),
                 new SuggestArea(),
                 new AccountArea(),
                 new CollectArea(),
                 new BlogArea(),
-                new RewardArea());
+                new RewardArea(),
+                new MineArea(),
+                new OrgManageArea());
     }
 }

@@ -21,9 +21,11 @@ public class CouponArea implements Area {
     private final List<JsonObject> taken = new ArrayList<>();
     private int lastCouponId;
     private int lastTakenId;
+    private StubServer server;
 
     @Override
     public void register(StubServer server) {
+        this.server = server;
         JsonObject seed = Seed.read("coupons");
         seed.getAsJsonArray("coupons").forEach(c -> add(c.getAsJsonObject()));
         seed.getAsJsonArray("taken").forEach(t -> {
@@ -31,15 +33,16 @@ public class CouponArea implements Area {
             lastTakenId = Math.max(lastTakenId, record.get("id").getAsInt());
             taken.add(record);
         });
-        // The coupons of a course that the user may take now, each marked "1" when taken.
+        // The coupons of a course that the user may take or use now, each marked "1" when taken.
         server.on("/app/coupon/listMycourse", call -> {
             int userId = call.user().get("id").getAsInt();
             int courseId = call.intParam("courserId", 0);
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject coupon : couponsOfCourse(courseId)) {
-                if (isValid(coupon)) {
+                JsonObject taken = takenCoupon(userId, coupon.get("id").getAsInt());
+                if (isValid(coupon) && (taken == null || taken.get("useStatus").getAsInt() != 1)) {
                     JsonObject item = coupon.deepCopy();
-                    item.addProperty("status", takenCoupon(userId, coupon.get("id").getAsInt()) == null ? "0" : "1");
+                    item.addProperty("status", taken == null ? "0" : "1");
                     list.add(item);
                 }
             }
@@ -56,6 +59,11 @@ public class CouponArea implements Area {
      * Every coupon, on the shelf or not.
      */
     public List<JsonObject> coupons() {
+        for (JsonObject coupon : coupons) {
+            if (!coupon.has("orgId")) {
+                coupon.add("orgId", server.area(CatalogArea.class).course(coupon.get("courseId").getAsInt()).get("serviceId"));
+            }
+        }
         return coupons;
     }
 
@@ -63,7 +71,7 @@ public class CouponArea implements Area {
      * The coupon with this id, or null.
      */
     public JsonObject coupon(int id) {
-        for (JsonObject coupon : coupons) {
+        for (JsonObject coupon : coupons()) {
             if (coupon.get("id").getAsInt() == id) {
                 return coupon;
             }
@@ -73,7 +81,7 @@ public class CouponArea implements Area {
 
     public List<JsonObject> couponsOfCourse(int courseId) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject coupon : coupons) {
+        for (JsonObject coupon : coupons()) {
             if (coupon.get("courseId").getAsInt() == courseId) {
                 list.add(coupon);
             }
@@ -98,13 +106,13 @@ public class CouponArea implements Area {
     }
 
     /**
-     * On the shelf and today between its first and last day.
+     * On the shelf and today between its first and last day (the days of yyyy-MM-dd[ HH:mm:ss]).
      */
     public boolean isValid(JsonObject coupon) {
         String today = LocalDate.now().toString();
         return ON_SHELF.equals(coupon.get("status").getAsString())
-                && coupon.get("startTime").getAsString().compareTo(today) <= 0
-                && coupon.get("endTime").getAsString().compareTo(today) >= 0;
+                && coupon.get("startTime").getAsString().substring(0, 10).compareTo(today) <= 0
+                && coupon.get("endTime").getAsString().substring(0, 10).compareTo(today) >= 0;
     }
 
     /**
