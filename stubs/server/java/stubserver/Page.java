@@ -4,7 +4,7 @@
  */
 package stubserver;
 
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 
 public final class Page {
@@ -12,6 +12,7 @@ public final class Page {
     public static <T> List<T> of(List<T> items, Call call) {
         int num = Math.max(1, call.intParam("num", 20));
         int from = (Math.max(1, call.intParam("page", 1)) - 1) * num;
-        return from >= items.size() ? Collections.emptyList() : items.subList(from, Math.min(items.size(), from + num));
+        // An empty page is a plain ArrayList: Gson cannot write Collections.emptyList() on Java 17.
+        return from >= items.size() ? new ArrayList<>() : items.subList(from, Math.min(items.size(), from + num));
     }
 }

@@ -44,15 +44,26 @@ public class MyCourseListActivityTest {
 
         MyCourseListActivity activity = Robolectric.buildActivity(MyCourseListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.list_data);
-        List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
-        StubServerHelper.idleUntil(() -> rows.size() == 2);
-        assertEquals("数学思维训练", ((BuyCourseDetailVo) rows.get(0)).getName());
+        StubServerHelper.idleUntil(() -> data(list).size() == 2);
+        assertEquals("数学思维训练", ((BuyCourseDetailVo) data(list).get(0)).getName());
 
+        search(activity, "编程");
+        StubServerHelper.idleUntil(() -> data(list).size() == 1);
+        assertEquals("少儿编程入门", ((BuyCourseDetailVo) data(list).get(0)).getName());
+
+        // A filter that matches nothing answers an empty page, not an error.
+        search(activity, "钢琴");
+        StubServerHelper.idleUntil(() -> data(list).isEmpty());
+    }
+
+    private static void search(MyCourseListActivity activity, String name) {
         activity.findViewById(R.id.iv_filter).performClick();
-        ((EditText) activity.findViewById(R.id.et_theme)).setText("编程");
+        ((EditText) activity.findViewById(R.id.et_theme)).setText(name);
         activity.findViewById(R.id.btn_search).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        StubServerHelper.idleUntil(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
-        assertEquals("少儿编程入门", ((BuyCourseDetailVo) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getName());
+    }
+
+    private static List<?> data(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
     }
 }
