@@ -279,9 +279,6 @@ public class BlogArea implements Area {
      * text; another kind (a course review) may come with scores alone.
      */
     private Object saveComment(Call call) {
-        if (MineArea.COURSE_REVIEW.equals(call.param("type"))) {
-            return server.area(MineArea.class).saveReview(call);
-        }
         JsonObject user = call.user();
         String type = call.require("type", "缺少评论类型");
         String businessId = call.require("businessId", "缺少评论对象");

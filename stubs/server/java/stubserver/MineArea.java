@@ -4,9 +4,9 @@
  * it (/app/user/apply, /app/user/updown), the orders a user sold or bought (/app/courseOrder/:
  * the seller's list, an order's detail, write-off, price change, asking for a refund and deciding
  * it, the courses bought), the coupons a user took (/app/coupon/user/myObtainCoupons), and the
- * course reviews with their labels (/app/comment/findLabelList, seed labels.json; BlogArea's
- * /app/comment/save hands a comment of type 1 to saveReview). Orders live in OrderArea, coupons
- * in CouponArea, courses and reviews in CatalogArea, money in AccountArea.
+ * course reviews with their labels (/app/comment/findLabelList, seed labels.json;
+ * /app/comment/save of type 1). Orders live in OrderArea, coupons in CouponArea, courses and
+ * reviews in CatalogArea, money in AccountArea.
  */
 package stubserver;
 
@@ -55,13 +55,16 @@ public class MineArea implements Area {
         server.on("/app/user/updown", this::upOrDown);
 
         server.on("/app/courseOrder/findOrderList", this::orderList);
-        server.on("/app/courseOrder/findOrderDetail", call -> Answer.ok("vo", vo(order(call, call.param("id"), false), call)));
+        server.on("/app/courseOrder/findOrderDetail", call -> {
+            JsonObject order = order(call, call.param("id"), false);
+            return Answer.ok("vo", orders().vo(order, call.user().get("id").getAsInt(), call));
+        });
         server.on("/app/courseOrder/findOrderDetailByNum", call -> {
             JsonObject order = orders().orderByNum(call.require("orderNum", "请输入订单号"));
             if (order == null || !isSeller(call, order)) {
                 throw new Failure("订单不存在");
             }
-            return Answer.ok("vo", vo(order, call));
+            return Answer.ok("vo", orders().vo(order, call.user().get("id").getAsInt(), call));
         });
         server.on("/app/courseOrder/hexiao", this::writeOff);
         server.on("/app/courseOrder/changePrice", this::changePrice);
@@ -71,6 +74,7 @@ public class MineArea implements Area {
 
         server.on("/app/coupon/user/myObtainCoupons", this::takenCoupons);
 
+        server.on("/app/comment/save", "type", COURSE_REVIEW, this::saveReview);
         server.on("/app/comment/findLabelList", call -> {
             JsonArray list = labels.getAsJsonArray(String.valueOf(call.intParam("type", 1)));
             return Answer.ok("list", list == null ? new JsonArray() : list);
@@ -161,26 +165,6 @@ public class MineArea implements Area {
             }
         }
         return Answer.ok("list", Page.of(list, call));
-    }
-
-    /**
-     * The order as its detail screens read it (CourseOrderVo): the order, its buyer, its course,
-     * the buyer's review of it and its handling logs.
-     */
-    public JsonObject vo(JsonObject order, Call call) {
-        CatalogArea catalog = server.area(CatalogArea.class);
-        JsonObject vo = new JsonObject();
-        vo.add("courseOrder", order);
-        vo.add("user", server.users.byId(order.get("userId").getAsInt()));
-        JsonObject course = catalog.course(order.get("courseId").getAsInt());
-        vo.add("course", course == null ? null : CatalogArea.withUrls(course, call));
-        for (JsonObject comment : catalog.commentsOf(order.get("orgId").getAsInt())) {
-            if (comment.has("orderId") && comment.get("orderId").getAsInt() == order.get("id").getAsInt()) {
-                vo.add("comment", CatalogArea.withUrls(comment, call));
-            }
-        }
-        vo.add("logs", order.get("logs"));
-        return vo;
     }
 
     /**
@@ -344,7 +328,7 @@ public class MineArea implements Area {
      * scores from 1 to 5, content, pictures, the chosen labels' ids, and the finished order it
      * reviews (once).
      */
-    public Object saveReview(Call call) {
+    private Object saveReview(Call call) {
         JsonObject user = call.user();
         CatalogArea catalog = server.area(CatalogArea.class);
         String courseId = call.require("businessId", "缺少课程");
@@ -368,7 +352,7 @@ public class MineArea implements Area {
             if (order.get("status").getAsInt() != OrderArea.FINISHED) {
                 throw new Failure("订单完成后才能评价");
             }
-            if (vo(order, call).has("comment")) {
+            if (orders().vo(order, user.get("id").getAsInt(), call).has("comment")) {
                 throw new Failure("该订单已评价");
             }
             fields.add("orderId", order.get("id"));

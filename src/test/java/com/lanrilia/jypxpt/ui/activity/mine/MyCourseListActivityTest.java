@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import stubserver.CatalogArea;
@@ -38,8 +39,8 @@ public class MyCourseListActivityTest {
         JsonObject user = MineLogin.login(MineLogin.newUser());
         CatalogArea catalog = SERVER.area(CatalogArea.class);
         for (int courseId : new int[]{1, 2}) {
-            JsonObject order = SERVER.area(OrderArea.class).create(user, catalog.course(courseId), 100);
-            SERVER.area(OrderArea.class).setStatus(order, OrderArea.PAID);
+            JsonObject order = SERVER.area(OrderArea.class).create(user, catalog.course(courseId), BigDecimal.TEN);
+            SERVER.area(OrderArea.class).orders().add(order);
         }
 
         MyCourseListActivity activity = Robolectric.buildActivity(MyCourseListActivity.class).setup().get();

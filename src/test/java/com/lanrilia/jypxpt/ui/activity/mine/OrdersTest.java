@@ -136,7 +136,8 @@ public class OrdersTest {
     }
 
     private JsonObject order(int status) {
-        JsonObject order = ORDERS.create(buyer, course, 200);
+        JsonObject order = ORDERS.create(buyer, course, new BigDecimal(200));
+        ORDERS.orders().add(order);
         ORDERS.setStatus(order, status);
         return order;
     }
