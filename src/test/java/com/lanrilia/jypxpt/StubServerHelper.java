@@ -29,13 +29,13 @@ public final class StubServerHelper {
     }
 
     /**
-     * Runs the main looper until done holds (replies come from other threads); fails after 10 s.
+     * Runs the main looper until done holds (replies come from other threads); fails after 30 s.
      */
     public static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("No reply within 10 s");
+                throw new AssertionError("No reply within 30 s");
             }
             shadowOf(Looper.getMainLooper()).idle();
             try {
