@@ -786,6 +786,12 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
                 showCoupons();
                 break;
             case R.id.layout_coach:
+                // 管理自己的课程时预览它的教练
+                if (detailType == 2) {
+                    bundle.putSerializable(AppKeyManager.EXTRA_ENTITY, course);
+                    jumpActivity(CoachPreviewActivity.class, bundle);
+                    break;
+                }
                 Intent coaches = new Intent(self, SelectCoachActivity.class);
                 coaches.putExtra("orgId", course.getServiceId() + "");
                 coaches.putExtra("courseId", course.getId() + "");

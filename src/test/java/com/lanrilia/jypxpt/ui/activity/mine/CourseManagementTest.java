@@ -38,7 +38,7 @@ import stubserver.StubServer;
 
 /**
  * J38: an organisation adds a course with a coach and group-buy dates; it shows in the manager's
- * list and among the organisation's courses on sale.
+ * list and among the organisation's courses on sale, and its detail previews its coach.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseManagementTest {
@@ -114,6 +114,17 @@ public class CourseManagementTest {
 
         shadowOf(manager).receiveResult(editIntent, Activity.RESULT_OK, null);
         assertEquals("少儿围棋", lastName(manager, 4));
+
+        ((RecyclerView) manager.findViewById(R.id.list_data)).getChildAt(3).performClick();
+        CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class,
+                shadowOf(manager).getNextStartedActivity()).setup().get();
+        StubServerHelper.idleUntil(() -> detail.findViewById(R.id.layout_coach).isShown());
+        detail.findViewById(R.id.layout_coach).performClick();
+        CoachPreviewActivity preview = Robolectric.buildActivity(CoachPreviewActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        RecyclerView previewed = preview.findViewById(R.id.list_data);
+        StubServerHelper.idleUntil(() -> previewed.getAdapter().getItemCount() == 1);
+        assertEquals("少儿围棋", ((TextView) preview.findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
