@@ -162,6 +162,25 @@ public class BlogJobsTest {
     }
 
     @Test
+    public void theMostCommentedFilterOrdersTheListByItsComments() {
+        AppCompatActivity host = blogTab();
+        host.findViewById(R.id.ll_filter_2).performClick();
+        RecyclerView choices = host.findViewById(R.id.dialog_comment_num_filter).findViewById(R.id.rv_item);
+        // 由多到少
+        row(choices, 0).performClick();
+        StubServerHelper.idleUntil(() -> blogs(host).getItems().get(0).getCommentNumber() > 0);
+
+        int last = Integer.MAX_VALUE;
+        for (BlogIndexItem item : blogs(host).getItems()) {
+            // adverts (type 3) stand between the blogs
+            if (item.getType() != 3) {
+                assertTrue(item.getCommentNumber() <= last);
+                last = item.getCommentNumber();
+            }
+        }
+    }
+
+    @Test
     public void aCommentShowsUnderTheBlogAndAReplyInItsReplies() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BlogDetailActivity.class).putExtra("blogId", "2");
         BlogDetailActivity detail = Robolectric.buildActivity(BlogDetailActivity.class, intent).setup().get();
