@@ -7,13 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -31,6 +26,7 @@ import com.lanrilia.jypxpt.adapter.BlogsIndexListRVAdapter;
 import com.lanrilia.jypxpt.common.AppConfig;
 import com.lanrilia.jypxpt.common.AppKeyManager;
 import com.lanrilia.jypxpt.entity.blogs.BlogIndexItem;
+import com.lanrilia.jypxpt.ui.activity.mine.CoachManagementTest.OnePictureMedia;
 import com.lanrilia.jypxpt.ui.fragment.BlogFragment;
 import com.lanrilia.jypxpt.utils.PreferenceUtil;
 
@@ -59,43 +55,6 @@ import stubserver.StubServer;
 public class BlogJobsTest {
 
     private static final StubServer SERVER = StubServerHelper.SERVER;
-
-    /** The device's one picture, as MediaStore lists it to the picker. */
-    public static class OnePictureMedia extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{path});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     /** Logged in as 小明 (user 1), whom 阳光培训 (user 2) follows in the seed. */
     @Before

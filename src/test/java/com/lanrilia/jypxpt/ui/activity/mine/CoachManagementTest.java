@@ -56,7 +56,7 @@ public class CoachManagementTest {
 
     /** The device's one picture, as MediaStore lists it to the picker. */
     public static class OnePictureMedia extends ContentProvider {
-        static String path;
+        public static String path;
 
         @Override
         public boolean onCreate() {
