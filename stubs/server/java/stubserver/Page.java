@@ -12,7 +12,7 @@ public final class Page {
     public static <T> List<T> of(List<T> items, Call call) {
         int num = Math.max(1, call.intParam("num", 20));
         int from = (Math.max(1, call.intParam("page", 1)) - 1) * num;
-        // a new list: Gson cannot write Collections.emptyList() under Java 17's modules
+        // a new list: Gson cannot write Collections.emptyList() on this JDK (its constructor is closed to it)
         return from >= items.size() ? new ArrayList<>() : items.subList(from, Math.min(items.size(), from + num));
     }
 }
