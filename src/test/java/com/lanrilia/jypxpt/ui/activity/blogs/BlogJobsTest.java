@@ -7,13 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -31,6 +26,7 @@ import com.lanrilia.jypxpt.adapter.BlogsIndexListRVAdapter;
 import com.lanrilia.jypxpt.common.AppConfig;
 import com.lanrilia.jypxpt.common.AppKeyManager;
 import com.lanrilia.jypxpt.entity.blogs.BlogIndexItem;
+import com.lanrilia.jypxpt.ui.activity.mine.CoachManagementTest.OnePictureMedia;
 import com.lanrilia.jypxpt.ui.fragment.BlogFragment;
 import com.lanrilia.jypxpt.utils.PreferenceUtil;
 
@@ -59,43 +55,6 @@ import stubserver.StubServer;
 public class BlogJobsTest {
 
     private static final StubServer SERVER = StubServerHelper.SERVER;
-
-    /** The device's one picture, as MediaStore lists it to the picker. */
-    public static class OnePictureMedia extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{path});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     /** Logged in as 小明 (user 1), whom 阳光培训 (user 2) follows in the seed. */
     @Before
@@ -159,6 +118,25 @@ public class BlogJobsTest {
                 text(row(host.findViewById(R.id.rv_list), position), R.id.tv_blog_content));
         // one advert after every three blogs
         assertEquals(3, items.get(3).getType());
+    }
+
+    @Test
+    public void theMostCommentedFilterOrdersTheListByItsComments() {
+        AppCompatActivity host = blogTab();
+        host.findViewById(R.id.ll_filter_2).performClick();
+        RecyclerView choices = host.findViewById(R.id.dialog_comment_num_filter).findViewById(R.id.rv_item);
+        // 由多到少
+        row(choices, 0).performClick();
+        StubServerHelper.idleUntil(() -> blogs(host).getItems().get(0).getCommentNumber() > 0);
+
+        int last = Integer.MAX_VALUE;
+        for (BlogIndexItem item : blogs(host).getItems()) {
+            // adverts (type 3) stand between the blogs
+            if (item.getType() != 3) {
+                assertTrue(item.getCommentNumber() <= last);
+                last = item.getCommentNumber();
+            }
+        }
     }
 
     @Test
