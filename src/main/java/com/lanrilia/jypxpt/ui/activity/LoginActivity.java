@@ -223,9 +223,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * 与注册后的登录相同：保存 token、用户和登录信息，登录聊天账号，进入首页
+     * 登录后保存 token、用户和登录信息，登录聊天账号，进入首页
      */
     private void loginSuccess(LoginEntity entity) {
+        keepLogin(entity);
+        Stash.put(Key.IS_LOGOIN, true);
+        loginChat(entity.getUser().getLoginName());
+        jumpActivity(MainActivity.class);
+        finish();
+    }
+
+    /**
+     * 保存登录的结果：token、用户和本地的用户信息（注册后的登录也用它）
+     */
+    static void keepLogin(LoginEntity entity) {
         User user = entity.getUser();
         AppConfig.getInstance().setToken(entity.getToken());
         AppConfig.getInstance().setMobile(user.getLoginName());
@@ -236,10 +247,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         PreferenceUtil.getInstance().setSettingParam(AppKeyManager.SP_USER_ID, user.getId() + "");
         PreferenceUtil.getInstance().setSettingParam(AppKeyManager.SP_USER_TYPE, user.getUserType() + "");
         PreferenceUtil.getInstance().setSettingParam(AppKeyManager.SP_LOGIN_USERNAME, user.getLoginName());
-        Stash.put(Key.IS_LOGOIN, true);
-        loginChat(user.getLoginName());
-        jumpActivity(MainActivity.class);
-        finish();
     }
 
     /**

@@ -23,10 +23,8 @@ import com.lanrilia.jypxpt.common.AppKeyManager;
 import com.lanrilia.jypxpt.common.base.BaseActivity;
 import com.lanrilia.jypxpt.entity.LoginEntity;
 import com.lanrilia.jypxpt.entity.ServiceResult;
-import com.lanrilia.jypxpt.entity.bean.User;
 import com.lanrilia.jypxpt.net.Api;
 import com.lanrilia.jypxpt.net.HttpListener;
-import com.lanrilia.jypxpt.utils.PreferenceUtil;
 import com.lanrilia.jypxpt.utils.RxKeyboardTool;
 import com.lanrilia.jypxpt.utils.RxRegTool;
 import com.lanrilia.jypxpt.utils.RxTool;
@@ -169,17 +167,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                     Api.login(mContext, mobile, password, new HttpListener<ServiceResult>() {
                                         @Override
                                         public void onSucceed(ServiceResult bean) {
-                                            LoginEntity entity = (LoginEntity) bean;
-                                            User user = entity.getUser();
-                                            AppConfig.getInstance().setToken(entity.getToken());
-                                            AppConfig.getInstance().setMobile(user.getLoginName());
-                                            AppConfig.getInstance().setUserBean(user);
-                                            PreferenceUtil.getInstance().setSettingParam(AppKeyManager.SP_USERNAME, user.getName());
-                                            PreferenceUtil.getInstance().setSettingParam(AppKeyManager.SP_USER_NICKNAME, user.getNickName());
-                                            PreferenceUtil.getInstance().setSettingParam(AppKeyManager.SP_USER_AVATAR, user.getHeadPic());
-                                            PreferenceUtil.getInstance().setSettingParam(AppKeyManager.SP_USER_ID, user.getId() + "");
-                                            PreferenceUtil.getInstance().setSettingParam(AppKeyManager.SP_USER_TYPE, user.getUserType() + "");
-                                            PreferenceUtil.getInstance().setSettingParam(AppKeyManager.SP_LOGIN_USERNAME, user.getLoginName());
+                                            LoginActivity.keepLogin((LoginEntity) bean);
                                             Bundle bundle = new Bundle();
                                             bundle.putString(AppKeyManager.EXTRA_MOBILE, mobile);
                                             bundle.putString(AppKeyManager.EXTRA_PASSWORD, password);

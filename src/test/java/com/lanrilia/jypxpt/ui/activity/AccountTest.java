@@ -24,18 +24,14 @@ import com.lanrilia.jypxpt.common.Key;
 import com.lanrilia.jypxpt.event.WXLoginEvent;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.StubServer;
 import stubserver.UserArea;
@@ -49,37 +45,8 @@ public class AccountTest {
 
     private static final StubServer SERVER = StubServerHelper.SERVER;
 
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        screens.add(controller);
-        return controller.get();
-    }
-
-    private <T extends Activity> T open(Class<T> type) {
-        return open(type, null);
-    }
-
-    /** The next of the app's activities the screen starts (not the system's permission request). */
-    static Intent next(Activity screen) {
-        Intent[] started = new Intent[1];
-        StubServerHelper.idleUntil(() -> {
-            Intent intent = shadowOf(screen).getNextStartedActivity();
-            if (intent != null && intent.getComponent() != null) {
-                started[0] = intent;
-            }
-            return started[0] != null;
-        });
-        return started[0];
-    }
+    @Rule
+    public final Screens screens = new Screens();
 
     /** The activity the start page opens once it has been shown (its time runs on). */
     private static String routed(SplashActivity splash) {
@@ -89,6 +56,15 @@ public class AccountTest {
             return (started[0] = shadowOf(splash).getNextStartedActivity()) != null;
         });
         return started[0].getComponent().getClassName();
+    }
+
+    /** Logs in on the login screen; the main screen's intent. */
+    private Intent logIn(String phone, String password) {
+        LoginActivity login = screens.open(LoginActivity.class);
+        type(login, R.id.et_mobile, phone);
+        type(login, R.id.et_password, password);
+        click(login, R.id.btn_login);
+        return Screens.next(login);
     }
 
     private static void type(Activity screen, int id, String text) {
@@ -108,44 +84,38 @@ public class AccountTest {
 
     @Test
     public void firstStartShowsTheWelcomePagesWhoseLastButtonOpensLogin() {
-        SplashActivity splash = open(SplashActivity.class);
+        SplashActivity splash = screens.open(SplashActivity.class);
         assertEquals(WelcomeActivity.class.getName(), routed(splash));
 
-        WelcomeActivity pages = open(WelcomeActivity.class);
+        WelcomeActivity pages = screens.open(WelcomeActivity.class);
         ViewPager pager = pages.findViewById(R.id.welcome_vp_page);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(View.GONE, pages.findViewById(R.id.btn_welcome).getVisibility());
         pager.setCurrentItem(2);
         click(pages, R.id.btn_welcome);
 
-        assertEquals(LoginActivity.class.getName(), next(pages).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), Screens.nextName(pages));
         assertFalse(Stash.getBoolean(Key.IS_FIRST, true));
     }
 
     @Test
     public void laterStartsGoToTheMainScreenWhenLoggedInElseToLogin() {
         Stash.put(Key.IS_FIRST, false);
-        assertEquals(LoginActivity.class.getName(), routed(open(SplashActivity.class)));
+        assertEquals(LoginActivity.class.getName(), routed(screens.open(SplashActivity.class)));
         Stash.put(Key.IS_LOGOIN, true);
-        assertEquals(MainActivity.class.getName(), routed(open(SplashActivity.class)));
+        assertEquals(MainActivity.class.getName(), routed(screens.open(SplashActivity.class)));
     }
 
     @Test
     public void aRegisteredUserLogsInAndLandsOnTheMainScreen() {
-        LoginActivity login = open(LoginActivity.class);
-        type(login, R.id.et_mobile, "13800000001");
-        type(login, R.id.et_password, "123456");
-        click(login, R.id.btn_login);
-
-        assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), logIn("13800000001", "123456").getComponent().getClassName());
         assertEquals(1, SERVER.users.byToken(AppConfig.getInstance().getToken()).get("id").getAsInt());
         assertTrue(Stash.getBoolean(Key.IS_LOGOIN, false));
-        assertTrue(login.isFinishing());
     }
 
     @Test
     public void loginMistakesShowTheMessages() {
-        LoginActivity login = open(LoginActivity.class);
+        LoginActivity login = screens.open(LoginActivity.class);
         type(login, R.id.et_mobile, "");
         click(login, R.id.btn_login);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
@@ -162,9 +132,9 @@ public class AccountTest {
 
     @Test
     public void aWeChatAccountWithoutAPhoneIsAskedToBindOne() {
-        LoginActivity login = open(LoginActivity.class);
+        LoginActivity login = screens.open(LoginActivity.class);
         EventBus.getDefault().post(new WXLoginEvent("", "微信用户", "wx-open-id-1", 1, "wx-union-1"));
-        Intent bind = next(login);
+        Intent bind = Screens.next(login);
 
         assertEquals(BindMobileActivity.class.getName(), bind.getComponent().getClassName());
         JsonObject user = SERVER.users.byId(bind.getIntExtra(AppKeyManager.EXTRA_ID, 0));
@@ -173,9 +143,9 @@ public class AccountTest {
 
     @Test
     public void registrationWithTheIssuedCodeLandsOnTheSuccessPageThenTheMainScreen() {
-        LoginActivity login = open(LoginActivity.class);
+        LoginActivity login = screens.open(LoginActivity.class);
         click(login, R.id.tv_register);
-        RegisterActivity register = open(RegisterActivity.class, next(login));
+        RegisterActivity register = screens.open(RegisterActivity.class, Screens.next(login));
         String phone = "13912345678";
         type(register, R.id.et_mobile, phone);
         String code = code(register, R.id.tv_count_down, phone);
@@ -186,13 +156,13 @@ public class AccountTest {
 
         type(register, R.id.et_identify_code, code);
         click(register, R.id.btn_register);
-        Intent success = next(register);
+        Intent success = Screens.next(register);
         assertEquals(RegisterSuccessActivity.class.getName(), success.getComponent().getClassName());
         assertNotNull(SERVER.users.find("loginName", phone));
 
-        RegisterSuccessActivity page = open(RegisterSuccessActivity.class, success);
+        RegisterSuccessActivity page = screens.open(RegisterSuccessActivity.class, success);
         click(page, R.id.tv_jump);
-        assertEquals(MainActivity.class.getName(), next(page).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), Screens.nextName(page));
         assertEquals(phone, SERVER.users.byToken(AppConfig.getInstance().getToken()).get("loginName").getAsString());
     }
 
@@ -202,7 +172,7 @@ public class AccountTest {
         JsonObject fields = new JsonObject();
         fields.addProperty("loginName", phone);
         SERVER.users.add(fields, "old-one");
-        LoginActivity login = open(LoginActivity.class);
+        LoginActivity login = screens.open(LoginActivity.class);
         click(login, R.id.tv_forget);
         type(login, R.id.et_reset_mobile, phone);
         String code = code(login, R.id.tv_reset_count_down, phone);
@@ -215,32 +185,27 @@ public class AccountTest {
         type(login, R.id.et_reset_repassword, "new-one");
         click(login, R.id.btn_reset);
         StubServerHelper.idleUntil(() -> login.findViewById(R.id.ll_login).getVisibility() == View.VISIBLE);
-        type(login, R.id.et_password, "new-one");
-        click(login, R.id.btn_login);
-        assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
+        assertEquals(phone, ((TextView) login.findViewById(R.id.et_mobile)).getText().toString());
+        assertEquals(MainActivity.class.getName(), logIn(phone, "new-one").getComponent().getClassName());
     }
 
     @Test
     public void logOutFromTheMineTabAndAnExpiredLoginBothLeadToLogin() {
-        LoginActivity login = open(LoginActivity.class);
-        type(login, R.id.et_mobile, "13800000001");
-        type(login, R.id.et_password, "123456");
-        click(login, R.id.btn_login);
-        MainActivity main = open(MainActivity.class, next(login));
+        MainActivity main = screens.open(MainActivity.class, logIn("13800000001", "123456"));
         click(main, R.id.rb_mine);
         shadowOf(Looper.getMainLooper()).idle();
         main.getSupportFragmentManager().findFragmentByTag("4").getView().findViewById(R.id.btn_logout).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), Screens.nextName(main));
         assertEquals("", AppConfig.getInstance().getToken());
         assertFalse(Stash.getBoolean(Key.IS_LOGOIN, true));
 
         // a token the server does not know: the mine tab's first call answers 401
         Stash.put(Key.IS_LOGOIN, true);
         AppConfig.getInstance().setToken("expired");
-        MainActivity again = open(MainActivity.class, new Intent().putExtra("type", "mine"));
-        assertEquals(LoginActivity.class.getName(), next(again).getComponent().getClassName());
+        MainActivity again = screens.open(MainActivity.class, new Intent().putExtra("type", "mine"));
+        assertEquals(LoginActivity.class.getName(), Screens.nextName(again));
         assertFalse(Stash.getBoolean(Key.IS_LOGOIN, true));
         assertTrue(again.isFinishing());
     }

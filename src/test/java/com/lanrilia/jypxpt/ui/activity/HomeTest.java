@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -34,11 +33,10 @@ import com.lanrilia.jypxpt.utils.PreferenceUtil;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -55,7 +53,8 @@ public class HomeTest {
 
     private static final StubServer SERVER = StubServerHelper.SERVER;
 
-    private final List<ActivityController<?>> screens = new ArrayList<>();
+    @Rule
+    public final Screens screens = new Screens();
 
     @Before
     public void noCityChosen() {
@@ -66,20 +65,7 @@ public class HomeTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
         noCityChosen();
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        screens.add(controller);
-        return controller.get();
-    }
-
-    private static Intent next(Activity screen) {
-        return AccountTest.next(screen);
     }
 
     private static Intent extras(Bundle bundle) {
@@ -136,7 +122,7 @@ public class HomeTest {
 
     @Test
     public void mainScreenSwitchesTabsAndLoadsTheCategoryDictionary() {
-        MainActivity main = open(MainActivity.class, null);
+        MainActivity main = screens.open(MainActivity.class);
         CategoryListBeanDao dao = MainApplication.getInstance().getDaoSession().getCategoryListBeanDao();
         StubServerHelper.idleUntil(() -> dao.count() > 0);
         assertEquals("编程", dao.queryBuilder().where(CategoryListBeanDao.Properties.Code.eq(121)).unique().getName());
@@ -157,10 +143,10 @@ public class HomeTest {
 
     @Test
     public void homeTabShowsWhatTheServerHoldsForTheChosenCity() {
-        MainActivity main = open(MainActivity.class, null);
+        MainActivity main = screens.open(MainActivity.class);
         View home = main.getSupportFragmentManager().findFragmentByTag("0").getView();
         home.findViewById(R.id.tv_city).performClick();
-        SelectCityActivity cities = open(SelectCityActivity.class, next(main));
+        SelectCityActivity cities = screens.open(SelectCityActivity.class, Screens.next(main));
         RecyclerView cityList = cities.findViewById(R.id.rv_city);
         assertEquals("北京市", rows(cityList, 5).get(0));
 
@@ -200,7 +186,7 @@ public class HomeTest {
     public void aCategoryOpensItsChildTypesAndTheirOrganisations() {
         Bundle bundle = new Bundle();
         bundle.putBoolean(AppKeyManager.EXTRA_STUDY, true);
-        AllTypeActivity types = open(AllTypeActivity.class, extras(bundle));
+        AllTypeActivity types = screens.open(AllTypeActivity.class, extras(bundle));
         RecyclerView typeList = types.findViewById(R.id.list_type);
         RecyclerView childList = types.findViewById(R.id.list_child_type);
         assertEquals("[课内, 课外]", rows(typeList, 2).toString());
@@ -210,11 +196,11 @@ public class HomeTest {
         StubServerHelper.idleUntil(() -> "编程".equals(firstText(childList.getChildAt(0))));
         assertEquals("[编程, 钢琴, 篮球]", rows(childList, 3).toString());
         clickRow(childList, "编程");
-        Intent started = next(types);
+        Intent started = Screens.next(types);
         assertEquals(12, ((TypeEntity.ListBean) started.getSerializableExtra(AppKeyManager.EXTRA_TYPE_ENTITY)).getId());
         assertEquals(121, ((ChildTypeEntity.ListBean) started.getSerializableExtra(AppKeyManager.EXTRA_CHILD_TYPE_ENTITY)).getId());
 
-        StudyActivity study = open(StudyActivity.class, started);
+        StudyActivity study = screens.open(StudyActivity.class, started);
         assertEquals("课外 - 编程", ((TextView) study.findViewById(R.id.title_bar_title)).getText().toString());
         assertEquals("[阳光培训中心, 星辰编程, 浦江少儿编程]", rows(study.findViewById(R.id.list_data), 3).toString());
     }
@@ -223,22 +209,22 @@ public class HomeTest {
     public void aSearchKeepsItsKeywordAndShowsTheMatchingOrganisations() {
         Bundle bundle = new Bundle();
         bundle.putInt(AppKeyManager.SEARCH_TYPE, AppKeyManager.SEARCH_TYPE_MAIN);
-        SearchActivity search = open(SearchActivity.class, extras(bundle));
+        SearchActivity search = screens.open(SearchActivity.class, extras(bundle));
         EditText keyword = search.findViewById(R.id.et_keyword);
         keyword.setText("游泳");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Intent started = next(search);
+        Intent started = Screens.next(search);
         assertEquals("游泳", started.getStringExtra(AppKeyManager.EXTRA_KEYWORD));
 
-        StudyActivity study = open(StudyActivity.class, started);
+        StudyActivity study = screens.open(StudyActivity.class, started);
         RecyclerView list = study.findViewById(R.id.list_data);
         assertEquals("[蓝海游泳馆]", rows(list, 1).toString());
         list.getChildAt(0).performClick();
-        Intent detail = next(study);
+        Intent detail = Screens.next(study);
         assertEquals(OrganizationDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(SERVER.users.find("name", "蓝海游泳馆").get("id").getAsInt(), detail.getIntExtra(AppKeyManager.EXTRA_ID, 0));
 
-        SearchActivity again = open(SearchActivity.class, extras(bundle));
+        SearchActivity again = screens.open(SearchActivity.class, extras(bundle));
         RecyclerView history = again.findViewById(R.id.list_data);
         assertEquals("[游泳]", rows(history, 1).toString());
         again.findViewById(R.id.tv_cancel_history).performClick();
@@ -248,7 +234,7 @@ public class HomeTest {
 
     @Test
     public void aFilterChangesTheStudyListAndTheNextPageAppends() {
-        MainActivity main = open(MainActivity.class, null);
+        MainActivity main = screens.open(MainActivity.class);
         main.findViewById(R.id.rb_study).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View study = main.getSupportFragmentManager().findFragmentByTag("1").getView();
