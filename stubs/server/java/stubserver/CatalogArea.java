@@ -266,7 +266,7 @@ public class CatalogArea implements Area {
                     rows.add(row(org, course, origin, call));
                 }
             } else if (!filtered || !matching.isEmpty()) {
-                rows.add(row(org, matching.isEmpty() ? null : matching.get(0), origin, call));
+                rows.add(row(org, null, matching, origin, call));
             }
         }
         Comparator<JsonObject> near = Comparator.comparingDouble(r -> r.get("km").getAsDouble());
@@ -321,10 +321,18 @@ public class CatalogArea implements Area {
         return Answer.ok("list", list);
     }
 
+    /** The row of one of the organisation's courses. */
     JsonObject row(JsonObject org, JsonObject course, double[] origin, Call call) {
+        return row(org, course, List.of(course), origin, call);
+    }
+
+    /**
+     * A row of a course, or (course null) of the organisation, represented by the first of the
+     * courses that matched; sales and the lowest price are those of the courses given.
+     */
+    private JsonObject row(JsonObject org, JsonObject course, List<JsonObject> courses, double[] origin, Call call) {
         int orgId = org.get("id").getAsInt();
-        List<JsonObject> own = having(onSale(c -> true), "serviceId", orgId);
-        JsonObject first = course != null ? course : own.isEmpty() ? null : own.get(0);
+        JsonObject first = course != null ? course : courses.isEmpty() ? null : courses.get(0);
         double km = distance(org, origin);
         JsonObject row = new JsonObject();
         row.addProperty("id", orgId);
@@ -334,14 +342,14 @@ public class CatalogArea implements Area {
         row.add("commentScore", org.has("commentScore") ? org.get("commentScore") : new JsonPrimitive(0));
         row.addProperty("distances", km < 0 ? "" : String.format("%.1fkm", km));
         row.add("address", org.get("address"));
-        row.add("type", course != null ? course.get("type") : org.get("type"));
-        row.add("childType", course != null ? course.get("childType") : org.get("childType"));
-        row.addProperty("courseNum", own.size());
+        row.add("type", first != null ? first.get("type") : org.get("type"));
+        row.add("childType", first != null ? first.get("childType") : org.get("childType"));
+        row.addProperty("courseNum", having(onSale(c -> true), "serviceId", orgId).size());
         // sort keys (the app ignores them)
         row.addProperty("km", km);
         int sales = 0;
         double price = Double.MAX_VALUE;
-        for (JsonObject c : course != null ? List.of(course) : own) {
+        for (JsonObject c : courses) {
             sales += c.get("saleNum").getAsInt();
             price = Math.min(price, priceOf(c));
         }
