@@ -29,10 +29,12 @@ public final class StubServerHelper {
     }
 
     /**
-     * Runs the main looper until done holds (replies come from other threads); fails after 30 s.
+     * Runs the main looper at least once and until done holds (replies come from other threads);
+     * fails after 30 s.
      */
     public static void idleUntil(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 30_000;
+        shadowOf(Looper.getMainLooper()).idle();
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("No reply within 30 s");

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -164,9 +165,11 @@ public class AccountJobsTest {
         ((EditText) screen.findViewById(R.id.etNewPwd)).setText("654321");
         ((EditText) screen.findViewById(R.id.etNewPwdAgain)).setText("654321");
         ((EditText) screen.findViewById(R.id.etPhoneNum)).setText("13800000002");
-        screen.findViewById(R.id.tvVerifyCode).performClick();
+        View sendCode = screen.findViewById(R.id.tvVerifyCode);
+        sendCode.performClick();
         UserArea users = SERVER.area(UserArea.class);
-        StubServerHelper.idleUntil(() -> users.codeSentTo("13800000002") != null);
+        // the count-down starts when the code's reply has landed
+        StubServerHelper.idleUntil(() -> !sendCode.isEnabled());
 
         EditText code = screen.findViewById(R.id.etVerifyCode);
         code.setText("x" + users.codeSentTo("13800000002"));
