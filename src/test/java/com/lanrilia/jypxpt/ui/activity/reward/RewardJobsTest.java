@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -27,6 +26,7 @@ import com.lanrilia.jypxpt.entity.bean.Reward;
 import com.lanrilia.jypxpt.ui.activity.mine.MyRewardActivity;
 import com.lanrilia.jypxpt.utils.PreferenceUtil;
 
+import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -94,10 +94,14 @@ public class RewardJobsTest {
         return reward.getId();
     }
 
-    /** The reward with this theme in a tab of the current user's rewards. */
+    /**
+     * The reward with this theme in a tab of the current user's rewards: the first (published) or,
+     * opened with the EXTRA_MY_REWARD that MyRewardActivity reads, the third (taken). Selecting a
+     * tab while the first tab's load is under way would let the two answers land in either order.
+     */
     private static Reward myRewards(int tab, String theme) {
-        MyRewardActivity mine = Robolectric.buildActivity(MyRewardActivity.class).setup().get();
-        ((TabLayout) mine.findViewById(R.id.tab_layout)).getTabAt(tab).select();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MyRewardActivity.class).putExtra(AppKeyManager.EXTRA_MY_REWARD, tab == 2);
+        MyRewardActivity mine = Robolectric.buildActivity(MyRewardActivity.class, open).setup().get();
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) ((RecyclerView) mine.findViewById(R.id.list_data)).getAdapter();
         Reward[] found = new Reward[1];
         StubServerHelper.idleUntil(() -> {
@@ -216,6 +220,7 @@ public class RewardJobsTest {
         waitForStatus(publisher, "已完成");
 
         assertEquals(before.add(new BigDecimal(70)), balance(2));
+        loginAs(2);
         assertEquals(7, myRewards(2, "书法作业辅导").getTaskStatus());
     }
 
