@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -443,5 +444,13 @@ public class BaseUserInfoActivity extends BaseActivity implements ImageChooseShe
             }
         }, UploadEntity.class);
 
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            SimpleRxGalleryFinal.get().onActivityResult(requestCode, resultCode, data);
+        }
     }
 }

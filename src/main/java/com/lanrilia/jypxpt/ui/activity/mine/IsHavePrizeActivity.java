@@ -2,6 +2,7 @@ package com.lanrilia.jypxpt.ui.activity.mine;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.support.annotation.NonNull;
@@ -317,5 +318,13 @@ public class IsHavePrizeActivity extends BaseActivity implements MultiImageEditI
         // preUploadVenuePictures.
         prizeAdapter.getItems().add(filePath);
         prizeAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            SimpleRxGalleryFinal.get().onActivityResult(requestCode, resultCode, data);
+        }
     }
 }

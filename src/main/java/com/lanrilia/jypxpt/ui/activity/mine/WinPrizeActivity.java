@@ -2,6 +2,7 @@ package com.lanrilia.jypxpt.ui.activity.mine;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.support.annotation.NonNull;
@@ -322,5 +323,13 @@ public class WinPrizeActivity extends BaseActivity implements MultiImageEditItem
         // New picks go to the end, so they are uploaded after the existing items.
         winPrizeAdapter.getItems().add(url);
         winPrizeAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            SimpleRxGalleryFinal.get().onActivityResult(requestCode, resultCode, data);
+        }
     }
 }

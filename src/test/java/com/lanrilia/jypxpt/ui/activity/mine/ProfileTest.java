@@ -1,10 +1,20 @@
 package com.lanrilia.jypxpt.ui.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,13 +22,21 @@ import com.google.gson.JsonObject;
 import com.lanrilia.jypxpt.R;
 import com.lanrilia.jypxpt.StubServerHelper;
 import com.lanrilia.jypxpt.ui.activity.SelectLocationMapActivity;
+import com.lanrilia.jypxpt.ui.widget.WaitDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
+
+import cn.finalteam.rxgalleryfinal.MediaActivity;
+import cn.finalteam.rxgalleryfinal.RxGalleryFinalApi;
 import stubserver.StubServer;
 
 /**
@@ -30,7 +48,7 @@ public class ProfileTest {
     private static final StubServer SERVER = StubServerHelper.SERVER;
 
     @Test
-    public void anEditedNameIsSavedAndShownAgain() {
+    public void anEditedNameIsSavedAndShownAgain() throws Exception {
         JsonObject user = MineLogin.login(MineLogin.newUser("headPic", "/files/head.png", "mobile", "13900000029"));
         String id = user.get("id").getAsString();
         NewUserInfoActivity overview = overview(id);
@@ -40,6 +58,7 @@ public class ProfileTest {
         Intent next = shadowOf(overview).getNextStartedActivity();
         BaseUserInfoActivity editor = Robolectric.buildActivity(BaseUserInfoActivity.class, next).setup().get();
         StubServerHelper.idleUntil(() -> "13900000029".equals(text(editor, R.id.etPhone)));
+        takeHeadPictureWithTheCamera(editor);
         ((EditText) editor.findViewById(R.id.etName)).setText("");
         editor.findViewById(R.id.tvSave).performClick();
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
@@ -55,11 +74,42 @@ public class ProfileTest {
         editor.findViewById(R.id.tvSave).performClick();
         StubServerHelper.idleUntil(editor::isFinishing);
         assertEquals("李老师", SERVER.users.byId(user.get("id").getAsInt()).get("name").getAsString());
+        String head = SERVER.users.byId(user.get("id").getAsInt()).get("headPic").getAsString();
+        assertTrue(head, head.startsWith(SERVER.url() + "/files/"));
 
         NewUserInfoActivity again = overview(id);
         StubServerHelper.idleUntil(() -> "已完善".equals(text(again, R.id.tvBaseInfo)));
         BaseUserInfoActivity reopened = Robolectric.buildActivity(BaseUserInfoActivity.class, next).setup().get();
         StubServerHelper.idleUntil(() -> "李老师".equals(text(reopened, R.id.etName)));
+    }
+
+    /** 拍照 in the head sheet, a photo from the camera, then the crop step's 确定; waits for the upload. */
+    private static void takeHeadPictureWithTheCamera(BaseUserInfoActivity editor) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        editor.findViewById(R.id.viewHead).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_camera).performClick();
+        ShadowActivity.IntentForResult shot = shadowOf(editor).getNextStartedActivityForResult();
+        try (FileOutputStream out = new FileOutputStream(RxGalleryFinalApi.fileImagePath)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(editor).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        Intent cropping = shadowOf(editor).getNextStartedActivity();
+        MediaActivity crop = Robolectric.buildActivity(MediaActivity.class, cropping).setup().get();
+        for (View button : crop.getWindow().getDecorView().getTouchables()) {
+            if (button instanceof Button && "确定".contentEquals(((Button) button).getText())) {
+                button.performClick();
+            }
+        }
+        shadowOf(editor).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        StubServerHelper.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof WaitDialog
+                && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
