@@ -16,7 +16,7 @@ public class OrgManageArea implements Area {
 
     /** The course fields that /app/course/save takes (CourseForm's), by kind. */
     private static final String[] COURSE_TEXTS = {"name", "coverPic", "introduce", "coachIds",
-            "assembleStartTime", "assembleStopTime", "assembleTime", "specialService"};
+            "assembleStartTime", "assembleStopTime", "assembleTime", "specialService", "startTime", "endTime"};
     private static final String[] COURSE_INTS = {"type", "childType", "courseType", "lineFlag", "isAssemble",
             "assembleNum", "recommendFlag", "refunds"};
     private static final String[] COURSE_PRICES = {"originalPrice", "discountPrice", "assemblePrice"};

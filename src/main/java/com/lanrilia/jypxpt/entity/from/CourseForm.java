@@ -30,6 +30,8 @@ public class CourseForm {
     private Integer recommendFlag;//是否推荐 1:是 0:否
     private Integer refunds;//是否可退 1:是 2:否
     private String specialService;//特殊服务
+    private String startTime;//开始时间 yyyy-MM-dd
+    private String endTime;//结束时间 yyyy-MM-dd
 
     /**
      * 把已设置的字段转成请求参数，参数名即字段名
@@ -134,5 +136,13 @@ public class CourseForm {
 
     public void setSpecialService(String specialService) {
         this.specialService = specialService;
+    }
+
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
+    }
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
     }
 }

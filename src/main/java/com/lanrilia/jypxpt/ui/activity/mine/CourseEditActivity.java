@@ -698,6 +698,13 @@ public class CourseEditActivity extends BaseActivity implements View.OnClickList
                     courseForm.setSpecialService(teshuFuWu);
                 }
 
+                // 课程的起止日期，选过才发送（"请选择" 是未选时的占位文字；编辑无日期的课程时为空）
+                String startTime = tv_start_time.getText().toString();
+                if (!TextUtils.isEmpty(startTime) && !"请选择".equals(startTime)) {
+                    courseForm.setStartTime(startTime);
+                    courseForm.setEndTime(tv_end_time.getText().toString());
+                }
+
                 // On failure the screen stays open with all input kept, so the user can retry.
                 Api.saveCourse(self, courseForm, new HttpListener<ServiceResult>() {
                     @Override

@@ -37,8 +37,9 @@ import stubserver.CatalogArea;
 import stubserver.StubServer;
 
 /**
- * J38: an organisation adds a course with a coach and group-buy dates; it shows in the manager's
- * list and among the organisation's courses on sale, and its detail previews its coach.
+ * J38: an organisation adds a course with a coach, its dates and group-buy dates; it shows in the
+ * manager's list and among the organisation's courses on sale, and its detail shows its dates,
+ * previews its coach and opens the edit screen with the dates again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseManagementTest {
@@ -100,6 +101,9 @@ public class CourseManagementTest {
         Calendar end = Calendar.getInstance();
         end.add(Calendar.DAY_OF_MONTH, 7);
         OrgManaging.pickDay(end);
+        edit.findViewById(R.id.layout_start_time).performClick();
+        OrgManaging.pickDay(start);
+        OrgManaging.pickDay(end);
         edit.findViewById(R.id.btn_save).performClick();
         StubServerHelper.idleUntil(edit::isFinishing);
 
@@ -125,6 +129,13 @@ public class CourseManagementTest {
         RecyclerView previewed = preview.findViewById(R.id.list_data);
         StubServerHelper.idleUntil(() -> previewed.getAdapter().getItemCount() == 1);
         assertEquals("少儿围棋", ((TextView) preview.findViewById(R.id.tv_name)).getText().toString());
+
+        String endDay = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(end.getTime());
+        assertEquals(endDay, ((TextView) detail.findViewById(R.id.tv_end_time)).getText().toString());
+        detail.findViewById(R.id.btn_edit).performClick();
+        CourseEditActivity again = Robolectric.buildActivity(CourseEditActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals(endDay, ((TextView) again.findViewById(R.id.tv_end_time)).getText().toString());
     }
 
     @Test
