@@ -113,8 +113,8 @@ public class MoreFunctionActivity extends BaseActivity {
         sbPrompt.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Any toggle only opens the system notification settings. The switch state is
-                // redrawn in onResume from the real permission, not from this click.
+                // A tap only opens the system notification settings. onResume redraws the switch
+                // from the real permission without its event, so this runs on taps alone.
                 gotoSet();
             }
         });
@@ -151,7 +151,7 @@ public class MoreFunctionActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         boolean isEnabled = isNotificationEnabled(this);
-        sbPrompt.setChecked(!isEnabled);
+        sbPrompt.setCheckedNoEvent(!isEnabled);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.lanrilia.jypxpt.ui.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -81,5 +82,8 @@ public class MoreFunctionActivityTest {
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
         assertEquals(activity.getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+
+        activity.onResume();
+        assertNull("coming back from the settings opens them again", shadowOf(activity).getNextStartedActivity());
     }
 }
