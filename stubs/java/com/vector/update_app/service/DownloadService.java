@@ -14,7 +14,7 @@ public class DownloadService {
         /** 第一次报告进度前给出文件总字节数 */
         void setMax(long totalSize);
 
-        /** @return 是否还要安装；这里不安装 */
+        /** @return 是否还要安装；true 时 UpdateAppManager 交给系统安装 */
         boolean onFinish(File file);
 
         void onError(String msg);

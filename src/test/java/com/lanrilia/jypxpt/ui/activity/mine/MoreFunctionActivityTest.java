@@ -2,6 +2,7 @@ package com.lanrilia.jypxpt.ui.activity.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -30,8 +31,8 @@ import java.nio.file.Files;
 import stubserver.StubServer;
 
 /**
- * J42: the update check against the server's newest version (seed: 1.0.1), its download, and the
- * notification settings switch.
+ * J42: the update check against the server's newest version (seed: 1.0.1), its download and
+ * install, and the notification settings switch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoreFunctionActivityTest {
@@ -66,6 +67,13 @@ public class MoreFunctionActivityTest {
         File apk = new File(activity.getExternalCacheDir(), "1.0.1.apk");
         StubServerHelper.idleUntil(() -> apk.length() == expected.length);
         assertEquals(new String(expected, StandardCharsets.UTF_8), new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+
+        StubServerHelper.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.lanrilia.jypxpt.fileprovider/external_cache/1.0.1.apk", install.getData().toString());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
