@@ -124,6 +124,7 @@ public class WithdrawAccountSettingActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(WithdrawAccountSettingActivity.this, AddBankCardActivity.class);
+                intent.putExtra("type", type);
                 startActivity(intent);
             }
         });
@@ -132,8 +133,7 @@ public class WithdrawAccountSettingActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(WithdrawAccountSettingActivity.this, AddBankCardActivity.class);
-                // When no account is loaded, neither extra is set, so the edit page gets the same
-                // intent as "add new card".
+                // When no account is loaded, neither extra is set.
                 if (bankInfo != null) {
                     intent.putExtra("type", type);
                     // BankInfo crosses to the edit page as a JSON string, not as a parcel.

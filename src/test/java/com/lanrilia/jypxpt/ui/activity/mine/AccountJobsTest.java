@@ -127,12 +127,22 @@ public class AccountJobsTest {
     @Test
     public void aWithdrawalWithinWhatCanBeDrawnIsRecordedAndMoreIsRefused() {
         loginAs(2);
-        Intent card = new Intent().putExtra("bankInfo", "{\"acountName\":\"张三\",\"bankCard\":\"6222020000000001\","
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class, new Intent().putExtra("type", 2)).setup().get();
+        account.findViewById(R.id.ll_withdraw_account_setting).performClick();
+        WithdrawAccountSettingActivity setting = next(account, WithdrawAccountSettingActivity.class);
+        StubServerHelper.idleUntil(() -> setting.findViewById(R.id.ll_add_new_card).isShown());
+        setting.findViewById(R.id.ll_add_new_card).performClick();
+        // the bank and the ID pictures as if picked; 所属账户 typed
+        Intent card = shadowOf(setting).getNextStartedActivity().putExtra("bankInfo", "{\"acountName\":\"张三\",\"bankCard\":\"6222020000000001\","
                 + "\"bankType\":\"工商银行\",\"openBank\":\"海淀支行\",\"phone\":\"13800000002\","
                 + "\"fileUrls\":\"http://127.0.0.1/front.png,http://127.0.0.1/back.png\"}");
         AddBankCardActivity addCard = Robolectric.buildActivity(AddBankCardActivity.class, card).setup().get();
+        assertTrue(addCard.findViewById(R.id.viewServiceName).isShown());
+        ((EditText) addCard.findViewById(R.id.tv_account_name)).setText("星辰培训");
         addCard.findViewById(R.id.btn_submit).performClick();
         StubServerHelper.idleUntil(addCard::isFinishing);
+        WithdrawAccountSettingActivity saved = Robolectric.buildActivity(WithdrawAccountSettingActivity.class, new Intent().putExtra("type", 2)).setup().get();
+        StubServerHelper.idleUntil(() -> "星辰培训".contentEquals(((TextView) saved.findViewById(R.id.tv_account_name)).getText()));
 
         WithdrawApplyActivity apply = Robolectric.buildActivity(WithdrawApplyActivity.class).setup().get();
         TextView surplus = apply.findViewById(R.id.tv_surplus_amount);
