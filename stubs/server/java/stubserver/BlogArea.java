@@ -332,6 +332,11 @@ public class BlogArea implements Area {
         return Answer.ok();
     }
 
+    /** How many users praise the blog. */
+    public int blogPraises(int blogId) {
+        return praisers(PRAISE_BLOG, blogId).size();
+    }
+
     /**
      * A blog as the app reads it (BlogIndexItem), counted and flagged for the viewer.
      */

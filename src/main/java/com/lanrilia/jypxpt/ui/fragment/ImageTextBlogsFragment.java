@@ -129,7 +129,18 @@ public class ImageTextBlogsFragment extends BaseFragment implements MyBlogsListR
     }
 
     @Override
-    public void itemPraise(String blogId, boolean isAdd) {
+    public void itemPraise(String blogId, boolean isPraised) {
+        // operate is "2" when the blog is already praised and "1" otherwise; commentType "1" is a blog.
+        Api_2.updatePraise(getContext(), blogId, isPraised ? "2" : "1", "1", new HttpListener<ServiceResult>() {
+            @Override
+            public void onSucceed(ServiceResult result) {
+            }
+
+            @Override
+            public void onFailed(String message) {
+                Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+            }
+        }, ServiceResult.class);
     }
 
     @Override

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.lanrilia.jypxpt.R;
 import com.lanrilia.jypxpt.StubServerHelper;
 import com.lanrilia.jypxpt.adapter.BlogsIndexListRVAdapter;
+import com.lanrilia.jypxpt.adapter.MyBlogsListRVAdapter;
 import com.lanrilia.jypxpt.common.AppConfig;
 import com.lanrilia.jypxpt.common.AppKeyManager;
 import com.lanrilia.jypxpt.entity.blogs.BlogIndexItem;
@@ -45,6 +46,7 @@ import java.util.List;
 
 import cn.finalteam.rxgalleryfinal.MediaActivity;
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import stubserver.BlogArea;
 import stubserver.StubServer;
 
 /**
@@ -218,9 +220,7 @@ public class BlogJobsTest {
 
     @Test
     public void followingAUserShowsInBothUsersLists() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BlogCenterActivity.class)
-                .putExtra("userid", "2").putExtra("title", "阳光培训的博客").putExtra("username", "阳光培训");
-        BlogCenterActivity center = Robolectric.buildActivity(BlogCenterActivity.class, intent).setup().get();
+        BlogCenterActivity center = blogPageOfUser2();
         Button follow = center.findViewById(R.id.btn_attention);
         StubServerHelper.idleUntil(() -> "关注".contentEquals(follow.getText()));
 
@@ -235,8 +235,29 @@ public class BlogJobsTest {
         StubServerHelper.idleUntil(() -> listShows(page(myFans, 0), R.id.tv_nickname, "阳光培训"));
     }
 
-    /** The list of the fans screen's tab at position (0 following, 1 fans). */
-    private static RecyclerView page(BlogFansIndexActivity activity, int position) {
+    private static BlogCenterActivity blogPageOfUser2() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BlogCenterActivity.class)
+                .putExtra("userid", "2").putExtra("title", "阳光培训的博客").putExtra("username", "阳光培训");
+        return Robolectric.buildActivity(BlogCenterActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aLikeOnAUsersBlogPageReachesTheServerAndASecondTapTakesItBack() {
+        RecyclerView list = page(blogPageOfUser2(), 0);
+        MyBlogsListRVAdapter adapter = (MyBlogsListRVAdapter) list.getAdapter();
+        StubServerHelper.idleUntil(() -> !adapter.getItems().isEmpty());
+        int blogId = Integer.parseInt(adapter.getItems().get(0).getId());
+        BlogArea blogs = SERVER.area(BlogArea.class);
+        int praises = blogs.blogPraises(blogId);
+
+        row(list, 0).findViewById(R.id.ll_operations_praise).performClick();
+        StubServerHelper.idleUntil(() -> blogs.blogPraises(blogId) == praises + 1);
+        row(list, 0).findViewById(R.id.ll_operations_praise).performClick();
+        StubServerHelper.idleUntil(() -> blogs.blogPraises(blogId) == praises);
+    }
+
+    /** The list of the tab at position of a paged screen (the fans screen: 0 following, 1 fans; a blog page: 0 图文). */
+    private static RecyclerView page(Activity activity, int position) {
         ViewPager pager = activity.findViewById(R.id.view_pager);
         StubServerHelper.idleUntil(() -> ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView() != null);
         return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView().findViewById(R.id.rv_list);
