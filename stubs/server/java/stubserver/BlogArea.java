@@ -136,7 +136,10 @@ public class BlogArea implements Area {
             }
             // handleType 1 follows, 2 stops following
             if (call.intParam("handleType", 1) == 1) {
-                follows.add(viewer + ":" + userId);
+                if (follows.add(viewer + ":" + userId)) {
+                    String name = call.user().get("nickName").getAsString();
+                    server.area(NoticeArea.class).add(userId, 1, 5, viewer, name, name + "关注了您");
+                }
             } else {
                 follows.remove(viewer + ":" + userId);
             }

@@ -183,10 +183,12 @@ public class OrderArea implements Area {
     }
 
     /**
-     * The order is paid: its coupon is used up and the course has sold one more.
+     * The order is paid: its coupon is used up, the course has sold one more, and its organisation
+     * is told.
      */
     public void markPaid(JsonObject order) {
         setStatus(order, PAID);
+        server.area(NoticeArea.class).add(order.get("orgId").getAsInt(), 2, 7, order.get("id").getAsLong(), "", "您有一个新的课程订单");
         if (order.has("couponId")) {
             JsonObject taken = server.area(CouponArea.class).takenCoupon(order.get("userId").getAsInt(), order.get("couponId").getAsInt());
             server.area(CouponArea.class).use(taken, order.get("id").getAsInt());

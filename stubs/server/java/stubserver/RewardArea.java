@@ -217,6 +217,7 @@ public class RewardArea implements Area {
         apply.add("applyPersonPhone", user.get("mobile"));
         apply.addProperty("createDate", AccountArea.now());
         reward.getAsJsonArray("applyPersons").add(apply);
+        server.area(NoticeArea.class).add(publisher(reward), 1, 4, reward.get("id").getAsLong(), "", "有人申请承接您发布的悬赏，请尽快选择承接人");
         return Answer.ok();
     }
 
