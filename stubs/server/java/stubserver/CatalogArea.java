@@ -99,6 +99,11 @@ public class CatalogArea implements Area {
         return byId(courses, id);
     }
 
+    /** How many of the organisation's courses are on sale. */
+    public int courseNum(int orgId) {
+        return having(onSale(c -> true), "serviceId", orgId).size();
+    }
+
     /** The organisation's courses, on sale or not, in id order. */
     public List<JsonObject> coursesOf(int orgId) {
         return having(courses, "serviceId", orgId);
@@ -344,7 +349,7 @@ public class CatalogArea implements Area {
         row.add("address", org.get("address"));
         row.add("type", first != null ? first.get("type") : org.get("type"));
         row.add("childType", first != null ? first.get("childType") : org.get("childType"));
-        row.addProperty("courseNum", having(onSale(c -> true), "serviceId", orgId).size());
+        row.addProperty("courseNum", courseNum(orgId));
         // sort keys (the app ignores them)
         row.addProperty("km", km);
         int sales = 0;

@@ -50,7 +50,10 @@ public class CollectArea implements Area {
             for (int id : ids(call.user().get("id").getAsInt(), ORG)) {
                 JsonObject org = server.area(CatalogArea.class).org(id);
                 if (org != null) {
-                    orgs.add(CatalogArea.withUrls(org, call));
+                    JsonObject row = CatalogArea.withUrls(org, call);
+                    row.addProperty("courseNum", server.area(CatalogArea.class).courseNum(id));
+                    row.remove("payPwd");
+                    orgs.add(row);
                 }
             }
             return Answer.ok("list", orgs);

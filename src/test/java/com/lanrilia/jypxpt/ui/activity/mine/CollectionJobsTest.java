@@ -105,6 +105,7 @@ public class CollectionJobsTest {
         assertEquals(courseId, ((CourseOrgVo) courses.get(0)).getCourseId());
         List<?> orgs = rows(Robolectric.buildActivity(CollectOrgActivity.class).setup().get(), R.id.refreshLayout, R.id.list_data);
         assertEquals(orgId, ((CourseOrgVo) orgs.get(0)).getId());
+        assertEquals(SERVER.area(CatalogArea.class).courseNum(orgId), ((CourseOrgVo) orgs.get(0)).getCourseNum());
     }
 
     private static HttpListener<ServiceResult> saved(ServiceResult[] done, int index) {
