@@ -146,10 +146,10 @@ public class MyRewardListFilterDialog extends LinearLayout {
                 et_rewardamountmax.setText("");
                 type = 0;
                 childType = 0;
-                // payStatus is set to -1 before clearCheck(). The listener call that clearCheck()
-                // causes hits no case, so the value stays -1.
-                payStatus = -1;
+                // clearCheck() first reports the checked button to the listener, which sets
+                // payStatus again, so -1 is set after it.
                 rg_pay.clearCheck();
+                payStatus = -1;
                 // This depends on typeEntity, which exists only after the type request has
                 // succeeded. Restoring the list also drops the child list.
                 typeAdapter.setNewData(typeEntity.getList());

@@ -116,6 +116,17 @@ public class MainActivity extends BaseActivity {
         ((RadioButton) findViewById(TAB_IDS[index])).setChecked(true);
     }
 
+    /**
+     * “我的”以 1002 在本 Activity 上打开我的悬赏，“查看更多悬赏”答 RESULT_OK：切到悬赏
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1002 && resultCode == RESULT_OK) {
+            doChangeTab(TAB_REWARD);
+        }
+    }
+
     private Fragment newTab(int index) {
         switch (index) {
             case TAB_STUDY:

@@ -152,6 +152,7 @@ public class MyRewardActivity extends BaseActivity implements View.OnClickListen
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
+                getData();
             }
         },list_data);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

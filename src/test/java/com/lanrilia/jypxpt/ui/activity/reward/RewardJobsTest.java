@@ -10,10 +10,14 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -23,10 +27,13 @@ import com.lanrilia.jypxpt.common.AppConfig;
 import com.lanrilia.jypxpt.common.AppKeyManager;
 import com.lanrilia.jypxpt.entity.bean.Comment;
 import com.lanrilia.jypxpt.entity.bean.Reward;
+import com.lanrilia.jypxpt.ui.activity.MainActivity;
+import com.lanrilia.jypxpt.ui.activity.Screens;
 import com.lanrilia.jypxpt.ui.activity.mine.MyRewardActivity;
 import com.lanrilia.jypxpt.utils.PreferenceUtil;
 
 import org.robolectric.RuntimeEnvironment;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +54,9 @@ import stubserver.StubServer;
 public class RewardJobsTest {
 
     private static final StubServer SERVER = StubServerHelper.SERVER;
+
+    @Rule
+    public final Screens screens = new Screens();
 
     /** What the app's login keeps: the token and the user's id. */
     private static void loginAs(int userId) {
@@ -244,19 +254,55 @@ public class RewardJobsTest {
     }
 
     @Test
-    public void myRewardsFilterByTheme() {
+    public void myRewardsLoadToTheEndAndTheFilterResetDropsThePayment() {
         loginAs(2);
         MyRewardActivity mine = Robolectric.buildActivity(MyRewardActivity.class).setup().get();
-        RecyclerView.Adapter<?> rows = ((RecyclerView) mine.findViewById(R.id.list_data)).getAdapter();
-        StubServerHelper.idleUntil(() -> rows.getItemCount() >= 20);
+        RecyclerView list = mine.findViewById(R.id.list_data);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        StubServerHelper.idleUntil(() -> rows.getData().size() >= 20);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 100000);
+        StubServerHelper.idleUntil(() -> rows.getData().size() == 22);
+
+        mine.findViewById(R.id.iv_filter).performClick();
+        type(mine, R.id.et_theme, "钢琴");
+        mine.findViewById(R.id.rb_yzf).performClick();
+        mine.findViewById(R.id.btn_search).performClick();
+        StubServerHelper.idleUntil(() -> rows.getData().size() == 2);
+        mine.findViewById(R.id.btn_reset).performClick();
+        StubServerHelper.idleUntil(() -> rows.getData().size() >= 20);
         mine.findViewById(R.id.iv_filter).performClick();
         type(mine, R.id.et_theme, "钢琴");
         mine.findViewById(R.id.btn_search).performClick();
-        StubServerHelper.idleUntil(() -> rows.getItemCount() < 20);
+        StubServerHelper.idleUntil(() -> rows.getData().size() < 20);
 
-        for (Object row : ((BaseQuickAdapter<?, ?>) rows).getData()) {
+        for (Object row : rows.getData()) {
             assertTrue(((Reward) row).getTheme().startsWith("钢琴陪练"));
         }
-        assertEquals(3, ((BaseQuickAdapter<?, ?>) rows).getData().size());
+        assertEquals(3, rows.getData().size());
+    }
+
+    @Test
+    public void seeingMoreRewardsFromMyRewardsShowsTheRewardTab() {
+        loginAs(1);
+        MainActivity main = screens.open(MainActivity.class, new Intent().putExtra("type", "mine"));
+        TextView name = main.findViewById(R.id.txt_user_nickname);
+        StubServerHelper.idleUntil(() -> name.length() > 0);
+        main.findViewById(R.id.ll_my_reward).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        MyRewardActivity mine = screens.open(MyRewardActivity.class, opened);
+        SwipeRefreshLayout loading = mine.findViewById(R.id.refreshLayout);
+        StubServerHelper.idleUntil(() -> !loading.isRefreshing());
+        ((TabLayout) mine.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        StubServerHelper.idleUntil(() -> !loading.isRefreshing());
+        mine.findViewById(R.id.btn_more).performClick();
+        shadowOf(main).receiveResult(opened, shadowOf(mine).getResultCode(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_reward)).isChecked());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("2").isVisible());
+        // the screens close after the test: their replies must have landed
+        RecyclerView rewards = main.findViewById(R.id.list_data);
+        StubServerHelper.idleUntil(() -> rewards.getAdapter().getItemCount() > 1);
     }
 }
