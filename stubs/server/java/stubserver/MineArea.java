@@ -3,10 +3,10 @@
  * (/api/userInfo/), the application to enter the platform and taking the organisation off or on
  * it (/app/user/apply, /app/user/updown), the orders a user sold or bought (/app/courseOrder/:
  * the seller's list, an order's detail, write-off, price change, asking for a refund and deciding
- * it, the courses bought), the coupons a user took (/app/coupon/user/myObtainCoupons), and the
- * course reviews with their labels (/app/comment/findLabelList, seed labels.json;
- * /app/comment/save of type 1). Orders live in OrderArea, coupons in CouponArea, courses and
- * reviews in CatalogArea, money in AccountArea.
+ * it, asking for arbitration of a refused refund, the courses bought), the coupons a user took
+ * (/app/coupon/user/myObtainCoupons), and the course reviews with their labels
+ * (/app/comment/findLabelList, seed labels.json; /app/comment/save of type 1). Orders live in
+ * OrderArea, coupons in CouponArea, courses and reviews in CatalogArea, money in AccountArea.
  */
 package stubserver;
 
@@ -70,6 +70,7 @@ public class MineArea implements Area {
         server.on("/app/courseOrder/changePrice", this::changePrice);
         server.on("/app/courseOrder/applyRefund", this::applyRefund);
         server.on("/app/courseOrder/aduitRefund", this::decideRefund);
+        server.on("/app/courseOrder/applyBlanking", this::applyBlanking);
         server.on("/app/courseOrder/findMyBuyCourseList", this::boughtCourses);
 
         server.on("/app/coupon/user/myObtainCoupons", this::takenCoupons);
@@ -218,6 +219,27 @@ public class MineArea implements Area {
         order.addProperty("buyRefundPics", text(call.params(), "pics"));
         orders().setStatus(order, OrderArea.REFUNDING);
         orders().addLog(order, "申请退款", label == null ? describe : label + " " + describe, "");
+        return message("提交成功");
+    }
+
+    /**
+     * The buyer asks the platform to arbitrate a refused refund, once; the labels go before the
+     * text. The order stays refused.
+     */
+    private Object applyBlanking(Call call) {
+        JsonObject order = order(call, call.param("courserOrderId"), false);
+        if (order.get("userId").getAsInt() != call.user().get("id").getAsInt()) {
+            throw new Failure("只能为自己的订单申请仲裁");
+        }
+        if (order.get("status").getAsInt() != OrderArea.REFUND_REFUSED || order.has("buyBlankingDescribe")) {
+            throw new Failure("该订单不能申请仲裁");
+        }
+        String label = call.param("blankingLabel");
+        String describe = text(call.params(), "describe");
+        String pics = text(call.params(), "pics");
+        order.addProperty("buyBlankingDescribe", label == null ? describe : label + " " + describe);
+        order.addProperty("buyBlankingPics", pics);
+        orders().addLog(order, "申请仲裁", order.get("buyBlankingDescribe").getAsString(), pics);
         return message("提交成功");
     }
 

@@ -55,6 +55,7 @@ import com.lanrilia.jypxpt.net.HttpListener;
 import com.lanrilia.jypxpt.ui.activity.MapActivity;
 import com.lanrilia.jypxpt.ui.activity.OrganizationDetailActivity;
 import com.lanrilia.jypxpt.ui.activity.VideoPlayerActivity;
+import com.lanrilia.jypxpt.ui.activity.reward.SubmitInfoActivity;
 import com.lanrilia.jypxpt.ui.activity.study.AllEvaluationActivity;
 import com.lanrilia.jypxpt.ui.activity.study.AllVideoActivity;
 import com.lanrilia.jypxpt.ui.activity.study.SelectCoachActivity;
@@ -835,7 +836,8 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.btn_apply_arbitrament:
                 bundle.putInt(AppKeyManager.EXTRA_ID, orderId);
-                jumpActivityForResult(REQUEST_EDIT, CreateArbitramentActivity.class, bundle);
+                bundle.putInt(AppKeyManager.EXTRA_DETAILTYPE, 0);
+                jumpActivityForResult(REQUEST_EDIT, SubmitInfoActivity.class, bundle);
                 break;
             case R.id.btn_create_review:
                 Intent review = new Intent(self, CreateCourseReviewActivity.class);

@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +24,7 @@ import com.lanrilia.jypxpt.R;
 import com.lanrilia.jypxpt.StubServerHelper;
 import com.lanrilia.jypxpt.common.AppKeyManager;
 import com.lanrilia.jypxpt.ui.activity.OrderWriteOffActivity;
+import com.lanrilia.jypxpt.ui.activity.reward.SubmitInfoActivity;
 import com.lanrilia.jypxpt.widgets.markstar.MarkStarLayout;
 
 import org.junit.Before;
@@ -26,11 +32,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.math.BigDecimal;
 
+import cn.finalteam.rxgalleryfinal.MediaActivity;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import stubserver.AccountArea;
@@ -39,8 +49,8 @@ import stubserver.OrderArea;
 import stubserver.StubServer;
 
 /**
- * J31 and J32: a buyer's refund request and the seller's decision, a review of a used order, and
- * the seller writing an order off by its number.
+ * J31, J32 and J18: a buyer's refund request and the seller's decision, a review of a used order,
+ * the seller writing an order off by its number, and the buyer's arbitration of a refused refund.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
@@ -133,6 +143,69 @@ public class OrdersTest {
         detail.findViewById(R.id.btHeXiao).performClick();
         StubServerHelper.idleUntil(() -> "核销成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(OrderArea.FINISHED, order.get("status").getAsInt());
+    }
+
+    @Test
+    public void aRefusedRefundIsArbitratedOnceFromTheCourseDetail() throws Exception {
+        JsonObject order = order(OrderArea.REFUND_REFUSED);
+        MineLogin.login(buyer);
+        CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class, new Intent()
+                .putExtra(AppKeyManager.EXTRA_ID, course.get("id").getAsInt()).putExtra(AppKeyManager.EXTRA_DETAILTYPE, 3)
+                .putExtra(AppKeyManager.EXTRA_ORDER_ID, order.get("id").getAsInt())).setup().get();
+        View apply = detail.findViewById(R.id.btn_apply_arbitrament);
+        StubServerHelper.idleUntil(() -> apply.getVisibility() == View.VISIBLE);
+        apply.performClick();
+        Intent opened = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SubmitInfoActivity.class.getName(), opened.getComponent().getClassName());
+        SubmitInfoActivity submit = Robolectric.buildActivity(SubmitInfoActivity.class, opened).setup().get();
+        submit.findViewById(R.id.btn_publish).performClick();
+        assertEquals("请输入文字材料", ShadowToast.getTextOfLatestToast());
+
+        ViewGroup labels = submit.findViewById(R.id.flLable);
+        StubServerHelper.idleUntil(() -> labels.getChildCount() > 0);
+        labels.getChildAt(0).findViewById(R.id.tvLable).performClick();
+        ((EditText) submit.findViewById(R.id.et_describe)).setText("课程未开始");
+        pickPicture(submit.findViewById(R.id.list_photo));
+        submit.findViewById(R.id.btn_publish).performClick();
+        StubServerHelper.idleUntil(submit::isFinishing);
+        assertEquals(OrderArea.REFUND_REFUSED, order.get("status").getAsInt());
+        assertTrue(order.get("buyBlankingPics").getAsString().startsWith(SERVER.url() + "/files/"));
+        shadowOf(detail).receiveResult(opened, shadowOf(submit).getResultCode(), null);
+        StubServerHelper.idleUntil(() -> "时间不合适 课程未开始".equals(text(detail, R.id.tv_blanking)));
+
+        SubmitInfoActivity again = Robolectric.buildActivity(SubmitInfoActivity.class, opened).setup().get();
+        ((EditText) again.findViewById(R.id.et_describe)).setText("再次申请");
+        again.findViewById(R.id.btn_publish).performClick();
+        StubServerHelper.idleUntil(() -> "该订单不能申请仲裁".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("时间不合适 课程未开始", order.get("buyBlankingDescribe").getAsString());
+    }
+
+    /** The add tile, the album, its one picture, 完成; waits for the upload's tile. */
+    private static void pickPicture(RecyclerView photos) throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "order.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        CoachManagementTest.OnePictureMedia.path = picture.getPath();
+        Robolectric.setupContentProvider(CoachManagementTest.OnePictureMedia.class, "media");
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        photos.measure(0, 0);
+        photos.layout(0, 0, 1000, 1000);
+        photos.getChildAt(0).findViewById(R.id.iv_item).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_album).performClick();
+        Activity submit = (Activity) photos.getContext();
+        MediaActivity picker = Robolectric.buildActivity(MediaActivity.class, shadowOf(submit).getNextStartedActivity()).setup().get();
+        RecyclerView grid = (RecyclerView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 1000);
+        grid.getChildAt(1).performClick();
+        for (View button : picker.getWindow().getDecorView().getTouchables()) {
+            if (button instanceof Button && ((Button) button).getText().toString().startsWith("完成")) {
+                button.performClick();
+            }
+        }
+        StubServerHelper.idleUntil(() -> photos.getAdapter().getItemCount() == 2);
     }
 
     private JsonObject order(int status) {
