@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.lanrilia.jypxpt.R;
 import com.lanrilia.jypxpt.StubServerHelper;
 import com.lanrilia.jypxpt.common.AppConfig;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.CatalogArea;
 import stubserver.CollectArea;
 import stubserver.StubServer;
 
@@ -54,7 +56,12 @@ public class OrganizationDetailTest {
         StubServerHelper.idleUntil(() -> !text(R.id.tv_name).isEmpty());
         assertEquals("阳光培训中心", text(R.id.tv_name));
         assertEquals("北京市海淀区学院路30号", text(R.id.tv_address));
-        assertEquals("245人已预约", text(R.id.tv_saleNum));
+        // the seed's 245 sales, plus what other tests of this server have bought
+        int sales = 0;
+        for (JsonObject course : SERVER.area(CatalogArea.class).coursesOf(2)) {
+            sales += course.get("status").getAsInt() == CatalogArea.ON_SALE ? course.get("saleNum").getAsInt() : 0;
+        }
+        assertEquals(sales + "人已预约", text(R.id.tv_saleNum));
         LinearLayout sections = activity.findViewById(R.id.ll_content);
         assertEquals("课程", ((TextView) sections.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertFalse(SERVER.area(CollectArea.class).collected(1, CollectArea.ORG, 2));

@@ -11,11 +11,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import com.lanrilia.jypxpt.R;
 import com.lanrilia.jypxpt.StubServerHelper;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +28,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -38,6 +43,18 @@ import stubserver.StubServer;
 public class MoreFunctionActivityTest {
 
     private static final StubServer SERVER = StubServerHelper.SERVER;
+
+    /**
+     * FileProvider caches each authority's folders statically, as found by the first test that used
+     * it; each Robolectric test has folders of its own (SimpleUpdateTest uses the same provider).
+     */
+    @Before
+    @After
+    public void forgetFileProviderFolders() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     private static MoreFunctionActivity openWithInstalledVersion(String installed) {
         Application app = RuntimeEnvironment.getApplication();
