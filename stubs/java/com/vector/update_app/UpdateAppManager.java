@@ -1,12 +1,9 @@
-// Stand-in for update_app's manager (a plain library): downloads the new version through the app's HttpManager and, as the library does, hands it to the system installer.
+// Stand-in for update_app's manager (a plain library): downloads the new version through the app's HttpManager and, as the library does, hands it to the system installer (the base library's UpdateUtil.installIntent).
 package com.vector.update_app;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Build;
-import android.support.v4.content.FileProvider;
 
+import com.belnorex.base.update.UpdateUtil;
 import com.vector.update_app.service.DownloadService;
 
 import java.io.File;
@@ -44,24 +41,9 @@ public class UpdateAppManager {
                     @Override
                     public void onResponse(File file) {
                         if (callback.onFinish(file)) {
-                            install(context, file);
+                            context.startActivity(UpdateUtil.installIntent(context, file.getPath()));
                         }
                     }
                 });
-    }
-
-    /**
-     * 打开系统安装界面；Android 7.0 起经应用的 FileProvider（authority 为 包名.fileprovider）交出文件
-     */
-    private static void install(Context context, File file) {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        Uri uri = Uri.fromFile(file);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        }
-        intent.setDataAndType(uri, "application/vnd.android.package-archive");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
     }
 }
