@@ -20,7 +20,6 @@ import com.google.gson.JsonObject;
 import com.lanrilia.jypxpt.R;
 import com.lanrilia.jypxpt.StubServerHelper;
 import com.lanrilia.jypxpt.adapter.NoticeAdapter;
-import com.lanrilia.jypxpt.common.AppConfig;
 import com.lanrilia.jypxpt.common.AppKeyManager;
 import com.lanrilia.jypxpt.entity.RewardEntity;
 import com.lanrilia.jypxpt.entity.ServiceResult;
@@ -30,10 +29,10 @@ import com.lanrilia.jypxpt.net.HttpListener;
 import com.lanrilia.jypxpt.ui.activity.blogs.BlogCenterActivity;
 import com.lanrilia.jypxpt.ui.activity.mine.BuyCourseConfirmActivity;
 import com.lanrilia.jypxpt.ui.activity.mine.OrderDetailActivity;
+import com.lanrilia.jypxpt.ui.activity.mine.OrgManaging;
 import com.lanrilia.jypxpt.ui.activity.reward.RewardDetailActivity;
 import com.lanrilia.jypxpt.ui.fragment.ChatFragment;
 import com.lanrilia.jypxpt.ui.fragment.NoticeFragment;
-import com.lanrilia.jypxpt.utils.PreferenceUtil;
 import com.lanrilia.jypxpt.widgets.PinEntryEditText;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -63,14 +62,9 @@ public class ConversationActivityTest {
 
     private static final StubServer SERVER = StubServerHelper.SERVER;
 
-    private static void loginAs(int userId) {
-        AppConfig.getInstance().setToken(SERVER.users.issueToken(SERVER.users.byId(userId)));
-        PreferenceUtil.getInstance().setSettingParam(AppKeyManager.SP_USER_ID, String.valueOf(userId));
-    }
-
     /** The user's notices as a learner (type 1) or as a provider (type 2). */
     private static ConversationActivity openAs(int userId, int type) {
-        loginAs(userId);
+        OrgManaging.logIn(userId);
         return Robolectric.buildActivity(ConversationActivity.class, new Intent().putExtra("type", type)).setup().get();
     }
 
@@ -132,7 +126,7 @@ public class ConversationActivityTest {
 
     /** A reward that user 1 publishes unpaid; its id. */
     private static int rewardOf1() {
-        loginAs(1);
+        OrgManaging.logIn(1);
         RewardForm form = new RewardForm();
         form.setTheme("象棋陪练");
         form.setTaskTarget("学会开局");
@@ -147,7 +141,7 @@ public class ConversationActivityTest {
     @Test
     public void anApplicationForARewardAndANewFollowerAreNoticedUnreadEachOpeningItsScreen() {
         int rewardId = rewardOf1();
-        loginAs(2);
+        OrgManaging.logIn(2);
         RewardDetailActivity reward = Robolectric.buildActivity(RewardDetailActivity.class, new Intent().putExtra(AppKeyManager.EXTRA_ID, rewardId)).setup().get();
         Button apply = reward.findViewById(R.id.btn_1);
         StubServerHelper.idleUntil(() -> "申请接单".contentEquals(apply.getText()));
@@ -186,7 +180,7 @@ public class ConversationActivityTest {
     public void aCourseOrderPaidByBalanceIsNoticedToItsOrganisationAndOpensTheOrder() {
         SERVER.area(AccountArea.class).credit(1, new BigDecimal("999"), AccountArea.IN, 0, "test");
         List<JsonObject> orders = SERVER.area(OrderArea.class).boughtBy(1);
-        loginAs(1);
+        OrgManaging.logIn(1);
         // 数学思维训练, of 阳光培训中心
         BuyCourseConfirmActivity buy = Robolectric.buildActivity(BuyCourseConfirmActivity.class, new Intent().putExtra(BuyCourseConfirmActivity.COURSE_ID, 2)).setup().get();
         StubServerHelper.idleUntil(() -> buy.findViewById(R.id.v_content).getVisibility() == View.VISIBLE);

@@ -17,10 +17,7 @@ import android.widget.TextView;
 
 import com.lanrilia.jypxpt.R;
 import com.lanrilia.jypxpt.StubServerHelper;
-import com.lanrilia.jypxpt.common.AppConfig;
-import com.lanrilia.jypxpt.common.AppKeyManager;
 import com.lanrilia.jypxpt.ui.activity.PayPwdSetActivity;
-import com.lanrilia.jypxpt.utils.PreferenceUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -50,11 +47,6 @@ public class AccountJobsTest {
     private static final StubServer SERVER = StubServerHelper.SERVER;
 
     /** What the app's login keeps: the token and the user's id. */
-    private static void loginAs(int userId) {
-        AppConfig.getInstance().setToken(SERVER.users.issueToken(SERVER.users.byId(userId)));
-        PreferenceUtil.getInstance().setSettingParam(AppKeyManager.SP_USER_ID, String.valueOf(userId));
-    }
-
     private static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -74,7 +66,7 @@ public class AccountJobsTest {
 
     @Test
     public void theAccountShowsTheServersBalanceAndItsRecordsFilterByDate() {
-        loginAs(1);
+        OrgManaging.logIn(1);
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class, new Intent().putExtra("type", 2)).setup().get();
         TextView balance = account.findViewById(R.id.tv_balance_amount);
         StubServerHelper.idleUntil(() -> balance.length() > 0);
@@ -109,7 +101,7 @@ public class AccountJobsTest {
 
     @Test
     public void theDepositPaidByAlipayStaysUnpaid() {
-        loginAs(1);
+        OrgManaging.logIn(1);
         PayEvents pay = new PayEvents();
         EventBus.getDefault().register(pay);
         try {
@@ -126,7 +118,7 @@ public class AccountJobsTest {
 
     @Test
     public void aWithdrawalWithinWhatCanBeDrawnIsRecordedAndMoreIsRefused() {
-        loginAs(2);
+        OrgManaging.logIn(2);
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class, new Intent().putExtra("type", 2)).setup().get();
         account.findViewById(R.id.ll_withdraw_account_setting).performClick();
         WithdrawAccountSettingActivity setting = next(account, WithdrawAccountSettingActivity.class);
@@ -170,7 +162,7 @@ public class AccountJobsTest {
 
     @Test
     public void aPayPasswordSetWithTheServersCodeIsTheOneTheServerAccepts() {
-        loginAs(2);
+        OrgManaging.logIn(2);
         PayPwdSetActivity screen = Robolectric.buildActivity(PayPwdSetActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.etNewPwd)).setText("654321");
         ((EditText) screen.findViewById(R.id.etNewPwdAgain)).setText("654321");

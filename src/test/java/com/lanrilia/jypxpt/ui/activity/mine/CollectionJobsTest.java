@@ -14,7 +14,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.lanrilia.jypxpt.R;
 import com.lanrilia.jypxpt.StubServerHelper;
-import com.lanrilia.jypxpt.common.AppConfig;
 import com.lanrilia.jypxpt.common.AppKeyManager;
 import com.lanrilia.jypxpt.entity.ServiceResult;
 import com.lanrilia.jypxpt.entity.bean.Reward;
@@ -22,7 +21,6 @@ import com.lanrilia.jypxpt.entity.vo.CourseOrgVo;
 import com.lanrilia.jypxpt.net.Api;
 import com.lanrilia.jypxpt.net.HttpListener;
 import com.lanrilia.jypxpt.ui.activity.reward.RewardDetailActivity;
-import com.lanrilia.jypxpt.utils.PreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,11 +41,6 @@ import stubserver.StubServer;
 public class CollectionJobsTest {
 
     private static final StubServer SERVER = StubServerHelper.SERVER;
-
-    private static void loginAs(int userId) {
-        AppConfig.getInstance().setToken(SERVER.users.issueToken(SERVER.users.byId(userId)));
-        PreferenceUtil.getInstance().setSettingParam(AppKeyManager.SP_USER_ID, String.valueOf(userId));
-    }
 
     /** Taps the collect icon of reward 4's detail once it shows the given state; the toast. */
     private static String tapCollect(int icon) {
@@ -80,7 +73,7 @@ public class CollectionJobsTest {
 
     @Test
     public void aRewardCollectedOnItsDetailIsInTheCollectionUntilCancelled() {
-        loginAs(1);
+        OrgManaging.logIn(1);
         assertEquals("收藏成功", tapCollect(R.drawable.icon_collect));
         MyCollectionActivity hub = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
         assertEquals("篮球陪练1", themes(hub).get(0));
@@ -91,7 +84,7 @@ public class CollectionJobsTest {
 
     @Test
     public void collectedCoursesAndOrganisationsShowInTheirLists() {
-        loginAs(2);
+        OrgManaging.logIn(2);
         JsonObject course = SERVER.area(CatalogArea.class).courses().get(0);
         int courseId = course.get("id").getAsInt();
         int orgId = course.get("serviceId").getAsInt();

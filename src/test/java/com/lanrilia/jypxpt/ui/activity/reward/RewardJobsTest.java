@@ -23,14 +23,13 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanrilia.jypxpt.R;
 import com.lanrilia.jypxpt.StubServerHelper;
-import com.lanrilia.jypxpt.common.AppConfig;
 import com.lanrilia.jypxpt.common.AppKeyManager;
 import com.lanrilia.jypxpt.entity.bean.Comment;
 import com.lanrilia.jypxpt.entity.bean.Reward;
 import com.lanrilia.jypxpt.ui.activity.MainActivity;
 import com.lanrilia.jypxpt.ui.activity.Screens;
 import com.lanrilia.jypxpt.ui.activity.mine.MyRewardActivity;
-import com.lanrilia.jypxpt.utils.PreferenceUtil;
+import com.lanrilia.jypxpt.ui.activity.mine.OrgManaging;
 
 import org.robolectric.RuntimeEnvironment;
 import org.junit.Rule;
@@ -59,11 +58,6 @@ public class RewardJobsTest {
     public final Screens screens = new Screens();
 
     /** What the app's login keeps: the token and the user's id. */
-    private static void loginAs(int userId) {
-        AppConfig.getInstance().setToken(SERVER.users.issueToken(SERVER.users.byId(userId)));
-        PreferenceUtil.getInstance().setSettingParam(AppKeyManager.SP_USER_ID, String.valueOf(userId));
-    }
-
     private static BigDecimal balance(int userId) {
         return SERVER.area(AccountArea.class).balance(userId);
     }
@@ -79,7 +73,7 @@ public class RewardJobsTest {
 
     /** The publish screen of user 1, filled in, with its categories loaded. */
     private static PublishRewardActivity publishScreen(String theme, String amount) {
-        loginAs(1);
+        OrgManaging.logIn(1);
         PublishRewardActivity publish = Robolectric.buildActivity(PublishRewardActivity.class).setup().get();
         TextView childType = publish.findViewById(R.id.tv_child_type);
         StubServerHelper.idleUntil(() -> childType.length() > 0);
@@ -127,7 +121,7 @@ public class RewardJobsTest {
 
     /** The detail of the reward as the user sees it, once loaded. */
     private static RewardDetailActivity detail(int userId, int rewardId) {
-        loginAs(userId);
+        OrgManaging.logIn(userId);
         Intent intent = new Intent().putExtra(AppKeyManager.EXTRA_ID, rewardId);
         RewardDetailActivity detail = Robolectric.buildActivity(RewardDetailActivity.class, intent).setup().get();
         TextView status = detail.findViewById(R.id.tv_status);
@@ -160,7 +154,7 @@ public class RewardJobsTest {
 
     @Test
     public void aRewardPaidFromTheBalanceIsListedAndItsMoneyTaken() {
-        loginAs(1);
+        OrgManaging.logIn(1);
         BigDecimal before = balance(1);
         published("数学竞赛辅导", "120");
 
@@ -230,7 +224,7 @@ public class RewardJobsTest {
         waitForStatus(publisher, "已完成");
 
         assertEquals(before.add(new BigDecimal(70)), balance(2));
-        loginAs(2);
+        OrgManaging.logIn(2);
         assertEquals(7, myRewards(2, "书法作业辅导").getTaskStatus());
     }
 
@@ -255,7 +249,7 @@ public class RewardJobsTest {
 
     @Test
     public void myRewardsLoadToTheEndAndTheFilterResetDropsThePayment() {
-        loginAs(2);
+        OrgManaging.logIn(2);
         MyRewardActivity mine = Robolectric.buildActivity(MyRewardActivity.class).setup().get();
         RecyclerView list = mine.findViewById(R.id.list_data);
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
@@ -284,7 +278,7 @@ public class RewardJobsTest {
 
     @Test
     public void seeingMoreRewardsFromMyRewardsShowsTheRewardTab() {
-        loginAs(1);
+        OrgManaging.logIn(1);
         MainActivity main = screens.open(MainActivity.class, new Intent().putExtra("type", "mine"));
         TextView name = main.findViewById(R.id.txt_user_nickname);
         StubServerHelper.idleUntil(() -> name.length() > 0);
