@@ -206,10 +206,7 @@ public class MineArea implements Area {
 
     /** The buyer asks for a paid order's money back. */
     private Object applyRefund(Call call) {
-        JsonObject order = order(call, call.param("courserOrderId"), false);
-        if (order.get("userId").getAsInt() != call.user().get("id").getAsInt()) {
-            throw new Failure("只能为自己的订单申请退款");
-        }
+        JsonObject order = boughtOrder(call, "只能为自己的订单申请退款");
         if (order.get("status").getAsInt() != OrderArea.PAID) {
             throw new Failure("该订单不能申请退款");
         }
@@ -227,10 +224,7 @@ public class MineArea implements Area {
      * text. The order stays refused.
      */
     private Object applyBlanking(Call call) {
-        JsonObject order = order(call, call.param("courserOrderId"), false);
-        if (order.get("userId").getAsInt() != call.user().get("id").getAsInt()) {
-            throw new Failure("只能为自己的订单申请仲裁");
-        }
+        JsonObject order = boughtOrder(call, "只能为自己的订单申请仲裁");
         if (order.get("status").getAsInt() != OrderArea.REFUND_REFUSED || order.has("buyBlankingDescribe")) {
             throw new Failure("该订单不能申请仲裁");
         }
@@ -310,6 +304,15 @@ public class MineArea implements Area {
         if (order == null || !isSeller(call, order)
                 && (sellerOnly || order.get("userId").getAsInt() != call.user().get("id").getAsInt())) {
             throw new Failure("订单不存在");
+        }
+        return order;
+    }
+
+    /** The order named by courserOrderId, when the caller bought it; else fails with notBuyer. */
+    private JsonObject boughtOrder(Call call, String notBuyer) {
+        JsonObject order = order(call, call.param("courserOrderId"), false);
+        if (order.get("userId").getAsInt() != call.user().get("id").getAsInt()) {
+            throw new Failure(notBuyer);
         }
         return order;
     }
