@@ -8,8 +8,8 @@ import com.belnorex.base.strategy.PresenterStrategy;
 import com.belnorex.base.utils.BridgeUtils;
 
 /**
- * The presenter lives from onCreate to onDestroyView, not to onDestroy, so it is released together
- * with the view.
+ * The presenter lives from onCreate to onDestroy, so it is released together
+ * with the fragment.
  */
 public class BaseFragment<V extends BaseView, T extends BasePresenter<V>> extends Fragment implements IPresenter {
 
@@ -34,8 +34,8 @@ public class BaseFragment<V extends BaseView, T extends BasePresenter<V>> extend
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         presenterStrategy.unBindPresenter();
     }
 
