@@ -10,7 +10,7 @@ import com.belnorex.base.strategy.PresenterStrategy;
 import com.belnorex.base.utils.BridgeUtils;
 
 /**
- * The presenter is bound once, at construction, and released when the view leaves the window.
+ * The presenter is bound at construction and again on reattachment, and released when the view leaves the window.
  */
 public class BaseFrameLayout<V extends BaseView, T extends BasePresenter<V>> extends FrameLayout implements IPresenter<T> {
 
@@ -24,7 +24,7 @@ public class BaseFrameLayout<V extends BaseView, T extends BasePresenter<V>> ext
 
     public BaseFrameLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Both shorter constructors delegate here, so binding runs exactly once per instance.
+        // Both shorter constructors delegate here, so construction binds exactly once per instance.
         // Field initializers have already run, so presenterStrategy is set.
         ini();
     }
@@ -38,8 +38,11 @@ public class BaseFrameLayout<V extends BaseView, T extends BasePresenter<V>> ext
     }
 
 
+    private boolean bound;
+
     private void ini() {
         presenterStrategy.bindPresenter(this);
+        bound = true;
     }
 
 
@@ -50,9 +53,18 @@ public class BaseFrameLayout<V extends BaseView, T extends BasePresenter<V>> ext
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!bound) {
+            ini();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         presenterStrategy.unBindPresenter();
+        bound = false;
     }
 
     protected T getPresenter() {
