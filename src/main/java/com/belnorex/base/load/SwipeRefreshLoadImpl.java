@@ -123,8 +123,8 @@ public abstract class SwipeRefreshLoadImpl
      * 能不能支持上拉加载加载判断
      */
     private <T> boolean isNoDataByCallback(BasePageCallBack<List<T>> result) {
-        //如果当前页等于总页数
-        return result.getPage() == result.getTotal_page();
+        //如果当前页大于或等于总页数
+        return result.getPage() >= result.getTotal_page();
     }
 
     /**
