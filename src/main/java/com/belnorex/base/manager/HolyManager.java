@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -24,7 +25,7 @@ public class HolyManager {
      * Keyed by subscriber instance through its equals and hashCode; each entry holds that
      * subscriber's handler methods, scanned once.
      */
-    private Map<Object, List<SubscribeMethod>> cacheMap = new HashMap<>();
+    private Map<Object, List<SubscribeMethod>> cacheMap = new ConcurrentHashMap<>();
 
     private ExecutorService executorService;
 
@@ -103,6 +104,9 @@ public class HolyManager {
             //method在哪里 执行 类在哪里--->订阅者在哪里
             final Object obj = iterator.next();
             List<SubscribeMethod> methodList = cacheMap.get(obj);
+            if (methodList == null) {
+                continue;
+            }
             for (final SubscribeMethod subscribeMethod : methodList) {
                 // A handler also receives subclasses of its parameter type, e.g. one declared with
                 // Object receives every event.
@@ -149,6 +153,7 @@ public class HolyManager {
     private void invoke(SubscribeMethod subscribeMethod, Object obj, Object event) {
         Method method = subscribeMethod.getMethod();
         try {
+            method.setAccessible(true);
             method.invoke(obj, event);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
