@@ -278,7 +278,7 @@ public class Stash {
             return gson.fromJson(json, classOfT);
         } catch (Exception ex) {
             Log.e("gson", ex.getMessage());
-            return "";
+            return null;
         }
     }
 
