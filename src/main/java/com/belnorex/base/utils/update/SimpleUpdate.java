@@ -150,6 +150,9 @@ public class SimpleUpdate {
 
                 @Override
                 public void success(final String downloadPath) {
+                    context.unbindService(ServiceConnection.this);
+                    serviceConnection = null;
+                    updateService = null;
                     downloadDialog.getViewProgressBar().setProgress(100);
                     downloadDialog.setTitleText(context.getString(R.string.download_completed))
                             .setLeftButtonText(context.getString(R.string.installation)).setRightButtonText(null)
