@@ -68,6 +68,7 @@ public class AllEvaluationAdapter extends BaseQuickAdapter<Comment, BaseViewHold
         if (!TextUtils.isEmpty(item.getPics())) {
             final List<String> photos = Arrays.asList(item.getPics().split(","));
             RecyclerView list_photo = helper.getView(R.id.list_photo);
+            list_photo.setVisibility(View.VISIBLE);
             // Three thumbnails per row. Turning off nested scrolling lets the outer list handle
             // all scrolling.
             list_photo.setLayoutManager(new GridLayoutManager(context, 3));
@@ -94,6 +95,8 @@ public class AllEvaluationAdapter extends BaseQuickAdapter<Comment, BaseViewHold
             });
             list_photo.setAdapter(adapter);
             adapter.setNewData(photos);
+        } else {
+            helper.getView(R.id.list_photo).setVisibility(View.GONE);
         }
     }
 
