@@ -227,7 +227,8 @@ public class BlogCommentListRVAdapter extends RecyclerView.Adapter<BlogCommentLi
         @Override
         public void onClick(View v) {
             if (onFooterViewClickListener != null) {
-                if (!isLoading) {
+                if (!BlogCommentListRVAdapter.this.isLoading) {
+                    BlogCommentListRVAdapter.this.isLoading = true;
                     onFooterViewClickListener.onFooterViewClick(adapter);
                 }
             }
