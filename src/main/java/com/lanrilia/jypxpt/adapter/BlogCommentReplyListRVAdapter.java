@@ -222,8 +222,9 @@ public class BlogCommentReplyListRVAdapter extends RecyclerView.Adapter<BlogComm
         @Override
         public void onClick(View v) {
             if (onFooterViewClickListener != null) {
-                // This is the holder's own flag, separate from the adapter's isLoading.
-                if (!isLoading) {
+                // Uses the adapter's isLoading, shared with the automatic next-page request.
+                if (!adapter.isLoading) {
+                    adapter.isLoading = true;
                     onFooterViewClickListener.onFooterViewClick(adapter);
                 }
             }
