@@ -220,8 +220,9 @@ public class BlogFansListRVAdapter extends RecyclerView.Adapter<BlogFansListRVAd
         @Override
         public void onClick(View v) {
             if (onFooterViewClickListener != null) {
-                // This is the holder's own flag, separate from the adapter's isLoading.
-                if (!isLoading) {
+                // Reads the adapter's isLoading, which the automatic next-page load sets.
+                if (adapter != null && !adapter.isLoading) {
+                    adapter.isLoading = true;
                     onFooterViewClickListener.onFooterViewClick(adapter);
                 }
             }
