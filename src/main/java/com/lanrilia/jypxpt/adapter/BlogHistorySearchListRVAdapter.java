@@ -177,8 +177,9 @@ public class BlogHistorySearchListRVAdapter extends RecyclerView.Adapter<BlogHis
         @Override
         public void onClick(View v) {
             if (onFooterViewClickListener != null) {
-                // This is the holder's own flag, separate from the adapter's isLoading.
-                if (!isLoading) {
+                // Uses the adapter's isLoading, shared with scroll-triggered loading.
+                if (!BlogHistorySearchListRVAdapter.this.isLoading) {
+                    BlogHistorySearchListRVAdapter.this.isLoading = true;
                     onFooterViewClickListener.onFooterViewClick(adapter);
                 }
             }
