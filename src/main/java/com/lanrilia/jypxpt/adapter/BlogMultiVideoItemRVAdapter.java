@@ -224,6 +224,7 @@ public class BlogMultiVideoItemRVAdapter extends RecyclerView.Adapter<BlogMultiV
                     // The more sheet is offered only on the user's own blog.
                     if (rvItemEventListener != null && isMyBlog) {
                         rvItemEventListener.showMoreSheet(blogid, position);
+                        return true;
                     }
                     // Returning false leaves the long press unconsumed, so the view may still
                     // handle it as a click.
@@ -255,9 +256,10 @@ public class BlogMultiVideoItemRVAdapter extends RecyclerView.Adapter<BlogMultiV
         public void onClick(View view) {
             // Taps do nothing until onBindFootView has supplied a listener.
             if (onFooterViewClickListener != null) {
-                if (isLoading) {
+                if (BlogMultiVideoItemRVAdapter.this.isLoading) {
                     return;
                 }
+                BlogMultiVideoItemRVAdapter.this.isLoading = true;
                 // Hands back the adapter assigned in onBindFootView.
                 onFooterViewClickListener.onFooterViewClick(adapter);
             }
