@@ -242,6 +242,8 @@ public class BlogsIndexListRVAdapter extends RecyclerView.Adapter<BlogsIndexList
         if (!StringUtil.isEmpty(item.getDescribes())) {
             holder.blogInfoTV.setVisibility(View.VISIBLE);
             holder.blogInfoTV.setText(getSensitiveStr(item.getDescribes()));
+        } else {
+            holder.blogInfoTV.setVisibility(View.GONE);
         }
 
 
@@ -279,9 +281,9 @@ public class BlogsIndexListRVAdapter extends RecyclerView.Adapter<BlogsIndexList
             if (!StringUtil.isEmpty(item.getForwardTitle())) {
                 holder.forwardBlogMsgTV.setVisibility(View.VISIBLE);
                 holder.forwardBlogMsgTV.setText(getSensitiveStr(item.getForwardTitle()));
+            } else {
+                holder.forwardBlogMsgTV.setVisibility(View.GONE);
             }
-
-            holder.forwardBlogMsgTV.setVisibility(View.VISIBLE);
         } else {
             holder.blogContentLL.setPadding(0, 0, 0, 0);
             holder.blogContentLL.setBackgroundColor(Color.parseColor("#FFFFFF"));
@@ -551,8 +553,8 @@ public class BlogsIndexListRVAdapter extends RecyclerView.Adapter<BlogsIndexList
     }
 
     /**
-     * The whole footer row is clickable. A click is forwarded only while this holder's own
-     * isLoading is false.
+     * The whole footer row is clickable. A click is forwarded only while neither this holder's own
+     * isLoading nor the adapter's loading flag is set.
      */
     public class FooterViewHolder extends MViewHolder implements View.OnClickListener {
         ProgressBar progressBar;
@@ -571,7 +573,8 @@ public class BlogsIndexListRVAdapter extends RecyclerView.Adapter<BlogsIndexList
 
         @Override
         public void onClick(View v) {
-            if (onFooterViewClickListener != null && !isLoading) {
+            if (onFooterViewClickListener != null && !isLoading && !BlogsIndexListRVAdapter.this.isLoading) {
+                BlogsIndexListRVAdapter.this.isLoading = true;
                 onFooterViewClickListener.onFooterViewClick(adapter);
             }
         }
