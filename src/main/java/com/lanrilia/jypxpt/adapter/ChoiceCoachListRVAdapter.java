@@ -255,7 +255,8 @@ if ("1".equals(item.getHasCertificate())) {
         @Override
         public void onClick(View v) {
             if (onFooterViewClickListener != null) {
-                if (!isLoading) {
+                if (!ChoiceCoachListRVAdapter.this.isLoading) {
+                    ChoiceCoachListRVAdapter.this.isLoading = true;
                     onFooterViewClickListener.onFooterViewClick(adapter);
                 }
             }
