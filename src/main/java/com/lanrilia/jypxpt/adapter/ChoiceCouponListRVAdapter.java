@@ -176,6 +176,8 @@ public class ChoiceCouponListRVAdapter extends RecyclerView.Adapter<ChoiceCoupon
             holder.alreadyTagIV.setVisibility(View.GONE);
             holder.getCouponBtn.setVisibility(View.VISIBLE);
             holder.checkboxIV.setVisibility(View.GONE);
+            holder.itemView.setBackgroundColor(Color.parseColor("#FFFFFF"));
+            holder.disableTV.setVisibility(View.GONE);
         }
         holder.couponDescTV.setText("满" + item.getFullAmount() + "减" + item.getReduceAmount());
         // The click handlers read these holder fields, so they must be refreshed on every bind.
@@ -218,7 +220,8 @@ public class ChoiceCouponListRVAdapter extends RecyclerView.Adapter<ChoiceCoupon
         @Override
         public void onClick(View v) {
             if (onFooterViewClickListener != null) {
-                if (!isLoading) {
+                if (!isLoading && !adapter.isLoading) {
+                    adapter.isLoading = true;
                     onFooterViewClickListener.onFooterViewClick(adapter);
                 }
             }
