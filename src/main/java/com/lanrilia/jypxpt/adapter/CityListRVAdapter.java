@@ -161,7 +161,8 @@ public class CityListRVAdapter extends RecyclerView.Adapter<CityListRVAdapter.MV
         @Override
         public void onClick(View v) {
             if (onFooterViewClickListener != null) {
-                if (!isLoading) {
+                if (!CityListRVAdapter.this.isLoading) {
+                    CityListRVAdapter.this.isLoading = true;
                     onFooterViewClickListener.onFooterViewClick(adapter);
                 }
             }
