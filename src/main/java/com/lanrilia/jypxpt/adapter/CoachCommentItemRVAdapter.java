@@ -227,7 +227,8 @@ public class CoachCommentItemRVAdapter extends RecyclerView.Adapter<CoachComment
 
         @Override
         public void onClick(View v) {
-            if(onFooterViewClickListener!=null&&!isLoading){
+            if(onFooterViewClickListener!=null&&!CoachCommentItemRVAdapter.this.isLoading){
+                CoachCommentItemRVAdapter.this.isLoading=true;
                 this.onFooterViewClickListener.onFooterViewClick(this.adapter);
             }
         }
