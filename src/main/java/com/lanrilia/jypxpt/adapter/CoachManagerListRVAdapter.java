@@ -183,7 +183,7 @@ public class CoachManagerListRVAdapter extends RecyclerView.Adapter<CoachManager
                     LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams1.setMargins(0, 0, 20, 0);
                     commentTV.setText(itemComment.getCommentLableName());
-                    holder.layout_comment.addView(commentTV);
+                    holder.layout_comment.addView(commentTV, layoutParams1);
                 }
 
             }
@@ -253,7 +253,8 @@ public class CoachManagerListRVAdapter extends RecyclerView.Adapter<CoachManager
 
         @Override
         public void onClick(View v) {
-            if (onFooterViewClickListener != null && !isLoading) {
+            if (onFooterViewClickListener != null && !adapter.isLoading) {
+                adapter.isLoading = true;
                 this.onFooterViewClickListener.onFooterViewClick(this.adapter);
             }
         }
