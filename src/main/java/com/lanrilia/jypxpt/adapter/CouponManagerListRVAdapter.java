@@ -196,7 +196,8 @@ public class CouponManagerListRVAdapter extends RecyclerView.Adapter<CouponManag
 
         @Override
         public void onClick(View v) {
-            if(onFooterViewClickListener!=null&&!isLoading){
+            if(onFooterViewClickListener!=null&&!this.adapter.isLoading){
+                this.adapter.isLoading=true;
                 this.onFooterViewClickListener.onFooterViewClick(this.adapter);
             }
         }
