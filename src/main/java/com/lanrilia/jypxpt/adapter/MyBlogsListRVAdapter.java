@@ -496,7 +496,8 @@ public class MyBlogsListRVAdapter extends RecyclerView.Adapter<MyBlogsListRVAdap
 
         @Override
         public void onClick(View v) {
-            if (onFooterViewClickListener != null && !isLoading) {
+            if (onFooterViewClickListener != null && !adapter.isLoading) {
+                adapter.isLoading = true;
                 onFooterViewClickListener.onFooterViewClick(adapter);
             }
         }
