@@ -249,7 +249,8 @@ public class MyCouponListRVAdapter extends RecyclerView.Adapter<MyCouponListRVAd
 
         @Override
         public void onClick(View v) {
-            if (onFooterViewClickListener != null && !isLoading) {
+            if (onFooterViewClickListener != null && !adapter.isLoading) {
+                adapter.isLoading = true;
                 onFooterViewClickListener.onFooterViewClick(adapter);
             }
         }
