@@ -118,7 +118,8 @@ public class MyCourseListRVAdapter extends RecyclerView.Adapter<MyCourseListRVAd
 
         @Override
         public void onClick(View v) {
-            if (onFooterViewClickListener != null && !isLoading) {
+            if (onFooterViewClickListener != null && !MyCourseListRVAdapter.this.isLoading) {
+                MyCourseListRVAdapter.this.isLoading = true;
                 onFooterViewClickListener.onFooterViewClick(adapter);
             }
         }
