@@ -121,7 +121,7 @@ public class MyOrderListRVAdapter extends RecyclerView.Adapter<MyOrderListRVAdap
     }
 
     /**
-     * Footer row. A tap asks for more only when a listener is set and this holder's isLoading is
+     * Footer row. A tap asks for more only when a listener is set and the adapter's isLoading is
      * false.
      */
     public class FooterViewHolder extends MViewHolder implements View.OnClickListener {
@@ -140,7 +140,8 @@ public class MyOrderListRVAdapter extends RecyclerView.Adapter<MyOrderListRVAdap
 
         @Override
         public void onClick(View v) {
-            if (onFooterViewClickListener != null && !isLoading) {
+            if (onFooterViewClickListener != null && !MyOrderListRVAdapter.this.isLoading) {
+                MyOrderListRVAdapter.this.isLoading = true;
                 onFooterViewClickListener.onFooterViewClick(adapter);
             }
         }
