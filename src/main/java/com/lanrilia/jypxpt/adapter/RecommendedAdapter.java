@@ -36,7 +36,7 @@ public class RecommendedAdapter extends BaseQuickAdapter<Course, BaseViewHolder>
         TextView original = helper.getView(R.id.tv_original_price);
         // The strike-through is set on every bind, so recycled views keep the original price
         // crossed out.
-        original.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        original.getPaint().setFlags(original.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Only isAssemble == 2 shows tv_has_coach. setVisible hides with INVISIBLE, so the space
         // stays reserved otherwise.
         if (item.getIsAssemble()==2) {
