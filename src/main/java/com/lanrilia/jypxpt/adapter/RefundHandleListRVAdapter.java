@@ -244,7 +244,8 @@ public class RefundHandleListRVAdapter extends RecyclerView.Adapter<RefundHandle
          */
         @Override
         public void onClick(View v) {
-            if (onFooterViewClickListener != null && (!isLoading)) {
+            if (onFooterViewClickListener != null && (!adapter.isLoading)) {
+                adapter.isLoading = true;
                 onFooterViewClickListener.onFooterViewClick(adapter);
             }
         }
