@@ -343,7 +343,8 @@ public class TradeRecordListRVAdapter extends RecyclerView.Adapter<TradeRecordLi
         public void onClick(View v) {
             // Starts a load through the listener copied in at bind time, passing the owning
             // adapter.
-            if (onFooterViewClickListener != null && !isLoading) {
+            if (onFooterViewClickListener != null && !TradeRecordListRVAdapter.this.isLoading) {
+                TradeRecordListRVAdapter.this.isLoading = true;
                 onFooterViewClickListener.onFooterViewClick(adapter);
             }
         }
