@@ -197,7 +197,8 @@ public class UserInfoPicsRVAdapter extends RecyclerView.Adapter<UserInfoPicsRVAd
 
         @Override
         public void onClick(View v) {
-            if (onFooterViewClickListener != null && !isLoading) {
+            if (onFooterViewClickListener != null && !adapter.isLoading) {
+                adapter.isLoading = true;
                 onFooterViewClickListener.onFooterViewClick(adapter);
             }
         }
