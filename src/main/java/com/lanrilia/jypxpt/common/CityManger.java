@@ -31,7 +31,9 @@ public class CityManger {
      * non-null. The list passed in is kept as given, not copied.
      */
     public void setCounties(List<County> counties) {
-        this.counties.clear();
+        if (this.counties != counties) {
+            this.counties.clear();
+        }
         areas.clear();
         for (County county : counties) {
            List<County.CityBean> cs = county.getCity();
