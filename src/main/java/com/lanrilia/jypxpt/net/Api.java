@@ -787,7 +787,7 @@ public class Api {
      */
     public static void findRecommendOrgList(Context mContext, Request request, HttpListener<ServiceResult> listener, Class<?> clazz) {
         CallServer.getInstance().get(mContext, find_recommend_org_list,
-                "/api/org/findRecommendCourseList", null, "", listener, clazz);
+                "/api/org/findRecommendCourseList", request.makeMapRequest(), "", listener, clazz);
     }
 
     /**
