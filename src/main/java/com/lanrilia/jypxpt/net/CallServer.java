@@ -115,6 +115,8 @@ public class CallServer {
                             callBack.onFailed(result.getMsg());
                         }
                     }
+                } else if (callBack != null) {
+                    callBack.onFailed("");
                 }
             }
 
@@ -175,7 +177,7 @@ public class CallServer {
      */
     public  void post(final Context context, int what, final String url, Map<String, Object> params, final String msg, final HttpListener<ServiceResult> callBack, final Class<?> rspCls) {
         if (null != params) {
-            Log.e("daxiang", url + " -> params :" + new Gson().toJson(params));
+            Log.e("daxiang", url + " -> params :" + params.keySet());
         }
         Request request = NoHttp.createStringRequest(BASE_URL + url, RequestMethod.POST);
         String token = AppConfig.getInstance().getToken();
@@ -225,6 +227,8 @@ public class CallServer {
                             callBack.onFailed(result.getMsg());
                         }
                     }
+                } else if (callBack != null) {
+                    callBack.onFailed("");
                 }
 
             }
