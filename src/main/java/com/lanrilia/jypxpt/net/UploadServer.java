@@ -83,6 +83,7 @@ public class UploadServer {
             public void onFailed(int what, Response<String> response) {
                 ToastUtil.toast(R.string.upload_failed);
                 waitDialog.dismiss();
+                callBack.onFailed("");
             }
 
             @Override
