@@ -102,7 +102,9 @@ public class AllTypeActivity extends BaseActivity {
                 typeAdapter.setSelectPosition(0);
                 typeAdapter.setNewData(typeEntity.getList());
 
-                findChildType(typeEntity.getList().get(0));
+                if (!typeEntity.getList().isEmpty()) {
+                    findChildType(typeEntity.getList().get(0));
+                }
             }
 
             @Override
@@ -129,7 +131,8 @@ public class AllTypeActivity extends BaseActivity {
 
             @Override
             public void onFailed(String message) {
-
+                childTypeAdapter.setNewData(null);
+                toast(message);
             }
         }, ChildTypeEntity.class);
 
