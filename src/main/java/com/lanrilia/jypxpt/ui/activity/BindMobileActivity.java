@@ -139,6 +139,8 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
                         @Override
                         public void onFailed(String message) {
 
+                            toast(message);
+
                         }
                     }, ServiceResult.class);
                 }
