@@ -59,9 +59,14 @@ public class MainActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         rg_tab = findViewById(R.id.rg_tab);
         // 重建时 FragmentManager 已恢复各标签的 Fragment
+        FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < TAB_IDS.length; i++) {
             fragments[i] = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+            if (fragments[i] != null) {
+                restored.hide(fragments[i]);
+            }
         }
+        restored.commitAllowingStateLoss();
         doChangeTab(tabOf(getIntent()));
         findAllType();
     }
