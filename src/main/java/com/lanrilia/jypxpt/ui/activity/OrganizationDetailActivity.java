@@ -155,6 +155,7 @@ public class OrganizationDetailActivity extends BaseActivity implements View.OnC
         list_venue.setLayoutManager(new GridLayoutManager(self, 3));
         list_venue.setNestedScrollingEnabled(false);
         venueAdapter = new VenueAdapter(self);
+        list_venue.setAdapter(venueAdapter);
 
         //视频
         list_video.setLayoutManager(new GridLayoutManager(self, 3));
@@ -214,7 +215,7 @@ public class OrganizationDetailActivity extends BaseActivity implements View.OnC
                 // partner courses, coaches, each followed by a divider.
                 llContent.removeAllViews();
                 // The onClick handlers for location, chat, evaluation and all videos read this
-                // field, so they rely on this callback having run first.
+                // field and do nothing until this callback has run.
                 OrganizationDetailActivity.this.entity = (OrgDetailEntity) entity;
                 OrgDetailVo vo = OrganizationDetailActivity.this.entity.getOrgDetailVo();
                 User u = vo.getOrgDetail();
@@ -267,8 +268,7 @@ public class OrganizationDetailActivity extends BaseActivity implements View.OnC
                         TextView tv_course_name = v2.findViewById(R.id.tv_course_name);
                         TextView tv_discount_price = v2.findViewById(R.id.tv_discount_price);
                         TextView tv_original_price = v2.findViewById(R.id.tv_original_price);
-                        // setFlags replaces the paint's whole flag set with only strike-through.
-                        tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        tv_original_price.getPaint().setFlags(tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         TextView tv_has_coach = v2.findViewById(R.id.tv_has_coach);
 
                         GlideApp.with((Activity) OrganizationDetailActivity.this.self).load(course.getCoverPic()).centerCrop().into(iv_course_pic);
@@ -326,7 +326,7 @@ public class OrganizationDetailActivity extends BaseActivity implements View.OnC
                         TextView tv_course_name = v2.findViewById(R.id.tv_course_name);
                         TextView tv_discount_price = v2.findViewById(R.id.tv_discount_price);
                         TextView tv_original_price = v2.findViewById(R.id.tv_original_price);
-                        tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        tv_original_price.getPaint().setFlags(tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         TextView tv_has_coach = v2.findViewById(R.id.tv_has_coach);
                         GlideApp.with((Activity) OrganizationDetailActivity.this.self).load(course.getCoverPic()).centerCrop().into(iv_course_pic);
                         tv_course_name.setText(course.getName());
@@ -365,6 +365,7 @@ public class OrganizationDetailActivity extends BaseActivity implements View.OnC
                     ratingbar.setRating(u.getCommentScore());
                     ratingbar2.setRating(u.getCommentScore());
                     tv_commentScore.setText(RxDataTool.getScoreValue(u.getCommentScore()));
+                    int commentNum = commentList.size();
                     if (commentList.size() > 2) {
                         // Walks from the end down to index 2 so removals never shift an index
                         // still to be visited, leaving only the first two comments. For example, 5
@@ -374,9 +375,8 @@ public class OrganizationDetailActivity extends BaseActivity implements View.OnC
                         }
                     }
                     evaluationAdapter.setNewData(commentList);
-                    // This count is taken after trimming, so it shows at most 2 even when more
-                    // comments arrived.
-                    tv_commentNum.setText(commentList.size() + "条");
+                    // This count is taken before trimming, so it shows every comment that arrived.
+                    tv_commentNum.setText(commentNum + "条");
 
                 } else {
                     //设置默认
@@ -563,7 +563,7 @@ public class OrganizationDetailActivity extends BaseActivity implements View.OnC
                 TextView tv_course_name = v2.findViewById(R.id.tv_course_name);
                 TextView tv_discount_price = v2.findViewById(R.id.tv_discount_price);
                 TextView tv_original_price = v2.findViewById(R.id.tv_original_price);
-                tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tv_original_price.getPaint().setFlags(tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 TextView tv_has_coach = v2.findViewById(R.id.tv_has_coach);
                 GlideApp.with(OrganizationDetailActivity.this.self).load(course.getCoverPic()).centerCrop().into(iv_course_pic);
                 tv_course_name.setText(course.getName());
@@ -617,7 +617,7 @@ public class OrganizationDetailActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Sent as is on the next collect tap. It stays 0, the int default, until the first collect
+     * Sent as is on the next collect tap; a tap while it is 0 queries again instead. It stays 0, the int default, until the first collect
      * query answers: flag 1 sets it to 1 with icon_collect, any other flag sets 2 with
      * icon_collected.
      */
@@ -663,6 +663,7 @@ public class OrganizationDetailActivity extends BaseActivity implements View.OnC
     public void onClick(View v) {
         // Every case except the collect tap reads entity, which is set only after a successful
         // detail load.
+        if (entity == null && v.getId() != R.id.iv_collect) return;
         switch (v.getId()) {
             case R.id.iv_location:
                 Bundle bundle = new Bundle();
@@ -683,6 +684,10 @@ public class OrganizationDetailActivity extends BaseActivity implements View.OnC
                 startActivity(intent);
                 break;
             case R.id.iv_collect:
+                if (handleType == 0) {
+                    findMyCollectById();
+                    break;
+                }
                 Api.collectSave(self, this.id, handleType, 4, new HttpListener<ServiceResult>() {
                     @Override
                     public void onSucceed(ServiceResult entity) {
