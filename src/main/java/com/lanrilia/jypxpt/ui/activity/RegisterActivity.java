@@ -145,13 +145,17 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onFailed(String errorMsg) {
-
+                        toast(errorMsg);
                     }
                 }, ServiceResult.class);
                 break;
             case R.id.btn_register:
                 final String mobile = et_mobile.getText().toString().trim();
                 if (!isMobile(mobile)) {
+                    return;
+                }
+                if (!chk_register.isChecked()) {
+                    toast("请阅读并同意注册协议");
                     return;
                 }
                 final String password = et_password.getText().toString().trim();
