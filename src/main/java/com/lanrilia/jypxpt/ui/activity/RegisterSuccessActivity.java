@@ -32,6 +32,7 @@ public class RegisterSuccessActivity extends BaseActivity implements View.OnClic
     private String mobile;
     private String password;
     private boolean isLogin;
+    private CountDownTimer timer;
 
     @Override
     protected int getContentView() {
@@ -45,12 +46,20 @@ public class RegisterSuccessActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView() {
         StatusBarUtil.StatusBarLightMode(this, R.color.white);
         tv_title.setText("注册成功");
         mobile = getIntent().getStringExtra(AppKeyManager.EXTRA_MOBILE);
         password = getIntent().getStringExtra(AppKeyManager.EXTRA_PASSWORD);
-        new CountDownTimer(3000, 1000) {
+        timer = new CountDownTimer(3000, 1000) {
             @Override
             public void onTick(long l) {
                 tv_warning.setText("系统即将跳转首页，" + l / 1000 + "......");
