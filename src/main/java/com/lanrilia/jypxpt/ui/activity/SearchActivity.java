@@ -141,7 +141,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 }
                 break;
             case R.id.tv_cancel_history:
-                searchHistoryBeanDao.deleteAll();
+                searchHistoryBeanDao.deleteInTx(searchHistoryBeanDao.queryBuilder().where(SearchHistoryBeanDao.Properties.Type.eq(type)).build().list());
                 getDatas();
                 break;
         }
