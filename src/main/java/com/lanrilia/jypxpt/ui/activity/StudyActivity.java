@@ -310,6 +310,7 @@ public class StudyActivity extends BaseActivity implements View.OnClickListener 
                 // The adapter shows errorView only while its data is empty. A failed later page
                 // therefore leaves loaded rows in place.
                 adapter.setEmptyView(errorView);
+                adapter.loadMoreFail();
             }
         }, CourseOrgEntity.class);
     }
