@@ -2,6 +2,7 @@ package com.lanrilia.jypxpt.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -130,7 +131,9 @@ public class WelcomeActivity extends BaseActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             // Each page's drawable is read from the typed array at the page's position.
-            Drawable src = getResources().obtainTypedArray(pages).getDrawable(position);
+            TypedArray typedArray = getResources().obtainTypedArray(pages);
+            Drawable src = typedArray.getDrawable(position);
+            typedArray.recycle();
 
             View view = getLayoutInflater().inflate(R.layout.act_welcome_item, container, false);
             ImageView imageView = (ImageView) view.findViewById(R.id.welcomeItem_iv_page);
