@@ -506,7 +506,7 @@ public class BlogDetailActivity extends BaseActivity implements BlogCommentListR
 
                                 @Override
                                 public void onFailed(String errMsg) {
-
+                                    toast(errMsg);
                                 }
                             }, ServiceResult.class);
                         }
@@ -620,7 +620,7 @@ public class BlogDetailActivity extends BaseActivity implements BlogCommentListR
 
                         @Override
                         public void onFailed(String errMsg) {
-
+                            toast(errMsg);
                         }
                     }, ServiceResult.class);
                 }
@@ -674,6 +674,10 @@ public class BlogDetailActivity extends BaseActivity implements BlogCommentListR
                 // again instead of flipping it locally, so the icon and handleType always come
                 // from the server. The blogId extra must be a decimal integer string, or
                 // Integer.parseInt throws.
+                if (handleType == 0) {
+                    findMyCollectById();
+                    break;
+                }
                 Api.collectSave(self, Integer.parseInt(id), handleType, 3, new HttpListener<ServiceResult>() {
                     @Override
                     public void onSucceed(ServiceResult result) {
