@@ -254,8 +254,10 @@ public class BlogPublishActivity extends BaseActivity implements BlogMultiImageI
                     // files, the post is submitted straight away with an empty image list.
                     if (images.size() != 0)
                         updateImages(0, images);
-                    else
+                    else {
+                        imgUrls = new ArrayList<>();
                         doSubmit();
+                    }
                 }
             }
         });
