@@ -259,10 +259,11 @@ public class CommentListActivity extends BaseActivity implements BlogCommentRepl
      * 添加评论
      */
     private void writeComment() {
-        if(commentType == null) {
-            // This assignment persists in the field. After the first reply posted with no
-            // commentType, later refreshes take the non-null branch of queryCommentReplyList.
-            commentType = "4";
+        String type = commentType;
+        if(type == null) {
+            // This default applies to this post only. The field keeps its value, so later
+            // refreshes still take the same branch of queryCommentReplyList.
+            type = "4";
         }
         // pDialog holds the progress dialog until the request ends. On failure the error dialog is
         // built from it and replaces it.
@@ -273,7 +274,7 @@ public class CommentListActivity extends BaseActivity implements BlogCommentRepl
         Api_2.addBlogComment(this,
                 commentItem.getBusinessId(),
                 commentItem.getId(),
-                commentType,
+                type,
                 commentEdit.getText().toString(),
                 new HttpListener<ServiceResult>() {
                     @Override
