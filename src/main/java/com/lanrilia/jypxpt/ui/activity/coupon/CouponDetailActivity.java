@@ -276,6 +276,7 @@ public class CouponDetailActivity extends BaseActivity {
             public void onSucceed(ServiceResult result) {
                 // This tag must match the subscribers in this class and in CouponManagerActivity.
                 EventBus.getDefault().post("EVENT_COUPON_STATUS_UPDATE_SUCESS");
+                pDialog.dismiss();
                 finish();
             }
 
