@@ -275,8 +275,8 @@ public class CreateCouponActivity extends BaseActivity {
     }
     /**
      * The chooser is built lazily once and then reused. In edit mode the stored times must match
-     * yyyy-MM-dd HH:mm:ss. If parsing fails, the exception is only printed and the field stays
-     * null, so this method returns null and later calls try to build it again.
+     * yyyy-MM-dd HH:mm:ss. If parsing fails, the exception is printed and the chooser is built
+     * without a preset range.
      */
     private CalendarChooser getScopeDayChooser(){
         if (scopeDayChooser == null){
@@ -307,7 +307,8 @@ public class CreateCouponActivity extends BaseActivity {
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-            }else{
+            }
+            if (scopeDayChooser == null){
                 scopeDayChooser = new CalendarChooser.Builder(this)
                         .mode(ChooserMode.DAY_SCOPE)
                         .valueDateFormat(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA))
