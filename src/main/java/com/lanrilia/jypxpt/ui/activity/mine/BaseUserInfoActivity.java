@@ -156,7 +156,7 @@ public class BaseUserInfoActivity extends BaseActivity implements ImageChooseShe
 
             @Override
             public void onFailed(String errorMsg) {
-
+                toast(errorMsg);
             }
         }, UserResult.class);
 
