@@ -452,10 +452,13 @@ public class BuyCourseConfirmActivity extends BaseActivity {
         }
 
         // Each tap starts a fresh check. The flags and the password left over from an earlier
-        // attempt are cleared before the request is filled again.
+        // attempt are cleared before the request is filled again, except a password just entered
+        // for a check that asked for one.
+        if (!isPayCheck) {
+            courseOrderSaveRequest.setPaypwd(null);
+        }
         isPayCheck = false;
         isPay = false;
-        courseOrderSaveRequest.setPaypwd(null);
 
         courseOrderSaveRequest.setUseName(username);
         courseOrderSaveRequest.setUsePhone(usermobile);
@@ -475,7 +478,7 @@ public class BuyCourseConfirmActivity extends BaseActivity {
                             showPassWordCode();
                         }
                     } else {
-                        ToastUtil.toast(serviceResult.toString());
+                        ToastUtil.toast("支付失败");
                     }
                 }
 
@@ -675,10 +678,14 @@ public class BuyCourseConfirmActivity extends BaseActivity {
                 // Computed with BigDecimal so the price and the coupon amount subtract exactly.
                 // For example, a price of 99.9 with a 10.0 coupon shows 89.9 with no
                 // floating-point residue. A negative result means the coupon is larger than the
-                // price, so the coupon id is dropped and the shown total is left as it was.
+                // price, so the coupon id is dropped and the shown coupon and total are reset.
                 double v = BigDecimal.valueOf(price).subtract(BigDecimal.valueOf(courseCouponItem.getReduceAmount())).doubleValue();
                 if (v < 0) {
                     courseOrderSaveRequest.setCouponId(null);
+                    selectCouponNameTV.setText("未选择");
+                    couponAmountTV.setText("");
+                    couponAmountTV.setVisibility(View.GONE);
+                    priceSumTV.setText("¥" + price);
                     toast("优惠券减免金额超出支付金额，不可用，请重选");
                 } else {
                     String couponId = courseCouponItem.getId();
