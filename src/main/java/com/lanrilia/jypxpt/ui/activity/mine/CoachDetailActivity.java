@@ -230,7 +230,7 @@ public class CoachDetailActivity extends BaseActivity {
                         }
                         coachTitleTV.setText(coachItem.getTechnicalTitle());
                         coachDescTV.setText(coachItem.getExperienceIntroduce());
-                        if (coachItem.getServiceId().equals(PreferenceUtil.getInstance().getSettingParam(AppKeyManager.SP_USER_ID, ""))) {
+                        if (null != coachItem.getServiceId() && coachItem.getServiceId().equals(PreferenceUtil.getInstance().getSettingParam(AppKeyManager.SP_USER_ID, ""))) {
                             editAreaLL.setVisibility(View.VISIBLE);
                         }
                     }
