@@ -52,6 +52,7 @@ public class CollectCourseActivity extends BaseActivity implements View.OnClickL
      */
     private int pageindex = 1;
     private boolean isLastPage = false;
+    private int refreshSeq = 0;
 
     @Override
     protected int getContentView() {
@@ -116,6 +117,7 @@ public class CollectCourseActivity extends BaseActivity implements View.OnClickL
         // Both are reset so that a refresh after the last page was reached requests data again.
         pageindex = 1;
         isLastPage = false;
+        refreshSeq++;
         getData();
     }
 
@@ -127,9 +129,13 @@ public class CollectCourseActivity extends BaseActivity implements View.OnClickL
             adapter.loadMoreEnd();
             return;
         }
+        final int requestSeq = refreshSeq;
         Api.findCourseOrgList(self, from, pageindex, new HttpListener<ServiceResult>() {
             @Override
             public void onSucceed(ServiceResult serviceResult) {
+                if (requestSeq != refreshSeq) {
+                    return;
+                }
                 refreshLayout.setRefreshing(false);
                 CourseOrgEntity orgEntity = (CourseOrgEntity) serviceResult;
                 List<CourseOrgVo> list = orgEntity.getList();
@@ -160,9 +166,13 @@ public class CollectCourseActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailed(String errorInfo) {
+                if (requestSeq != refreshSeq) {
+                    return;
+                }
                 refreshLayout.setRefreshing(false);
                 // pageindex is not advanced on failure, so a retry asks for the same page again.
                 adapter.setEmptyView(errorView);
+                adapter.loadMoreFail();
             }
         }, CourseOrgEntity.class);
     }
