@@ -523,6 +523,8 @@ public class CourseEditActivity extends BaseActivity implements View.OnClickList
                         TypeEntity.ListBean bean = typeDatas.get(position);
                         type = bean.getId();
                         tv_type.setText(bean.getName());
+                        childType = 0;
+                        tv_child_type.setText("");
                         findChildType(type);
                     }
                 }, DimensUtil.dp2px(250), R.drawable.bg_dropdown);
