@@ -62,6 +62,7 @@ public class CourseManagerActivity extends BaseActivity implements View.OnClickL
      */
     private int pageindex = 1;
     private boolean isLastPage = false;
+    private int refreshSeq = 0;
 
     private String theme;
     private int type;
@@ -172,6 +173,7 @@ public class CourseManagerActivity extends BaseActivity implements View.OnClickL
         refreshLayout.setRefreshing(true);
         pageindex = 1;
         isLastPage = false;
+        refreshSeq++;
         getData();
     }
 
@@ -180,9 +182,13 @@ public class CourseManagerActivity extends BaseActivity implements View.OnClickL
             refreshLayout.setRefreshing(false);
             adapter.loadMoreEnd();
         } else {
+            final int requestSeq = refreshSeq;
             Api.findMyCreateCourseList(self, courseType, theme, type, childType, hasCoach, lineFlag, pageindex, new HttpListener<ServiceResult>() {
                 @Override
                 public void onSucceed(ServiceResult entity) {
+                    if (requestSeq != refreshSeq) {
+                        return;
+                    }
                     refreshLayout.setRefreshing(false);
 
                     CourseEntity courseEntity = (CourseEntity) entity;
@@ -215,10 +221,16 @@ public class CourseManagerActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 public void onFailed(String msg) {
+                    if (requestSeq != refreshSeq) {
+                        return;
+                    }
                     refreshLayout.setRefreshing(false);
                     // The error view only shows when the adapter has no rows. Tapping it reloads
                     // from page 1.
                     adapter.setEmptyView(errorView);
+                    if (pageindex > 1) {
+                        adapter.loadMoreFail();
+                    }
                 }
             }, CourseEntity.class);
         }
