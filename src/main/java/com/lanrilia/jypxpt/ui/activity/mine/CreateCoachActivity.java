@@ -182,12 +182,12 @@ public class CreateCoachActivity extends BaseActivity implements ImageChooseShee
             toast("请上传你的靓照");
             return;
         }
-        if (TextUtils.isEmpty(nameEdit.getText().toString())) {
+        if (TextUtils.isEmpty(nameEdit.getText().toString().trim())) {
             toast("请输入教练姓名");
             nameEdit.requestFocus();
             return;
         }
-        if (TextUtils.isEmpty(titleEdit.getText().toString())) {
+        if (TextUtils.isEmpty(titleEdit.getText().toString().trim())) {
             toast("请输入教练职称");
             titleEdit.requestFocus();
             return;
