@@ -153,6 +153,7 @@ public class CreateCourseReviewActivity extends BaseActivity
         if (paths.size() != 0) {
             updateImages(0, paths);
         } else {
+            imgUrls = new ArrayList<>();
             writeComment();
         }
     }
@@ -213,7 +214,7 @@ public class CreateCourseReviewActivity extends BaseActivity
     }
 
     /**
-     * Filled by updateImages and cleared only when an upload chain starts at index 0.
+     * Filled by updateImages and cleared when an upload chain starts at index 0 or a submit has no images.
      */
     private List<String> imgUrls = new ArrayList<>();
 
