@@ -117,7 +117,8 @@ public class IsHavePrizeActivity extends BaseActivity implements MultiImageEditI
 
             @Override
             public void onFailed(String message) {
-
+                pDialog = SweetDialogUtil.getErrorDialog(IsHavePrizeActivity.this, "获取信息失败", message, pDialog);
+                pDialog.show();
             }
         }, UserResult.class);
 
@@ -157,7 +158,8 @@ public class IsHavePrizeActivity extends BaseActivity implements MultiImageEditI
 
             @Override
             public void onFailed(String message) {
-
+                pDialog = SweetDialogUtil.getErrorDialog(IsHavePrizeActivity.this, "提交失败", message, pDialog);
+                pDialog.show();
             }
         }, ServiceResult.class);
     }
