@@ -118,7 +118,9 @@ public class MyAccountActivity extends BaseActivity {
 
             @Override
             public void onFailed(String error) {
-
+                toast(error);
+                bzjAmount=null;
+                initBaoZhengJin();
             }
         },BaoZhengJin.class);
         getUserInfo();
@@ -196,16 +198,17 @@ public class MyAccountActivity extends BaseActivity {
     }
     /**
      * Does nothing until userBean is loaded. The label shows the amount without trailing zeros,
-     * e.g. 500.00 -> "500" and 0 -> "0".
+     * e.g. 500.00 -> "500" and 0 -> "0". If the deposit query failed, no amount is shown.
      */
     private void initBaoZhengJin() {
         if (userBean!=null){
+            String amount=bzjAmount==null?"":bzjAmount.stripTrailingZeros().toPlainString()+"元";
             if (userBean.getIsDeposit()==1){
                 // Once paid, the row is disabled so the deposit payment cannot start again.
                 ll_bzj.setEnabled(false);
-                tvBzjState.setText("已缴纳保证金："+bzjAmount.stripTrailingZeros().toPlainString()+"元");
+                tvBzjState.setText("已缴纳保证金："+amount);
             }else {
-                tvBzjState.setText("未缴纳保证金："+bzjAmount.stripTrailingZeros().toPlainString()+"元");
+                tvBzjState.setText("未缴纳保证金："+amount);
                 ll_bzj.setEnabled(true);
             }
         }
