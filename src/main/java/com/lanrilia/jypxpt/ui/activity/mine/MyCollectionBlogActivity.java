@@ -34,6 +34,7 @@ import java.util.List;
 public class MyCollectionBlogActivity extends BaseActivity implements BlogsIndexListRVAdapter.RVItemEventListener, OnFooterViewClickListener {
 
     private int pageIndex = 1;
+    private int listGeneration = 0;
     @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout swipeRefreshLayout;
     @BindView(R.id.rv_list)
@@ -90,6 +91,7 @@ public class MyCollectionBlogActivity extends BaseActivity implements BlogsIndex
     private void refreshList() {
         // Page 1 makes queryList replace the adapter items instead of appending to them.
         pageIndex = 1;
+        listGeneration++;
         queryList();
     }
 
@@ -124,7 +126,7 @@ public class MyCollectionBlogActivity extends BaseActivity implements BlogsIndex
      */
     @Override
     public void onFooterViewClick(RecyclerView.Adapter adapter) {
-        // pageIndex advances before the request, and onFailed leaves it advanced.
+        // pageIndex advances before the request, and onFailed steps it back.
         pageIndex++;
         queryList();
     }
@@ -135,9 +137,14 @@ public class MyCollectionBlogActivity extends BaseActivity implements BlogsIndex
     private void queryList() {
         // The search text is read when each page is requested. Page size 20 must match the
         // list.size() == 20 check below.
+        final int requestPage = pageIndex;
+        final int generation = listGeneration;
         Api_2.blogHomeIndex(this, searchEdit.getText().toString(), pageIndex, 20, 1, "", "", "", new HttpListener<ServiceResult>() {
             @Override
             public void onSucceed(ServiceResult response) {
+                if (generation != listGeneration) {
+                    return;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 // On a null response or a non-zero code the list is left unchanged, but the
                 // spinner has already stopped.
@@ -148,7 +155,7 @@ public class MyCollectionBlogActivity extends BaseActivity implements BlogsIndex
                     }
                     // Later pages append to the adapter's own list. Page 1 replaces it, so a
                     // refresh drops earlier pages.
-                    if (pageIndex > 1) {
+                    if (requestPage > 1) {
                         rvAdapter.getItems().addAll(list);
                     } else {
                         rvAdapter.setItems(list);
@@ -167,7 +174,14 @@ public class MyCollectionBlogActivity extends BaseActivity implements BlogsIndex
 
             @Override
             public void onFailed(String e) {
+                if (generation != listGeneration) {
+                    return;
+                }
                 swipeRefreshLayout.setRefreshing(false);
+                rvAdapter.finishLoad();
+                if (requestPage > 1) {
+                    pageIndex--;
+                }
             }
         }, BlogHomeIndexResult.class);
     }
