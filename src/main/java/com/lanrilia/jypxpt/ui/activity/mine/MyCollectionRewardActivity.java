@@ -62,6 +62,7 @@ public class MyCollectionRewardActivity extends BaseActivity implements View.OnC
 
     private int pageindex = 1;
     private boolean isLastPage = false;
+    private int refreshSeq = 0;
     private RewardAdapter adapter;
     //无数据
     private View notDataView;
@@ -210,6 +211,7 @@ public class MyCollectionRewardActivity extends BaseActivity implements View.OnC
     public void refreshData() {
         // Resetting isLastPage lets a refresh fetch page 1 again after the end was reached.
         refreshLayout.setRefreshing(true);
+        refreshSeq++;
         pageindex = 1;
         isLastPage = false;
         getData();
@@ -223,6 +225,7 @@ public class MyCollectionRewardActivity extends BaseActivity implements View.OnC
             return;
         }
         String keyword = tv_keyword.getText().toString().trim();
+        final int requestSeq = refreshSeq;
         Api.findRewardList(self,
                 1,
                 keyword,
@@ -236,6 +239,9 @@ public class MyCollectionRewardActivity extends BaseActivity implements View.OnC
                 new HttpListener<ServiceResult>() {
                     @Override
                     public void onSucceed(ServiceResult response) {
+                        if (requestSeq != refreshSeq) {
+                            return;
+                        }
                         refreshLayout.setRefreshing(false);
 
 
@@ -272,7 +278,13 @@ public class MyCollectionRewardActivity extends BaseActivity implements View.OnC
 
                     @Override
                     public void onFailed(String e) {
+                        if (requestSeq != refreshSeq) {
+                            return;
+                        }
                         refreshLayout.setRefreshing(false);
+                        if (pageindex > 1) {
+                            adapter.loadMoreFail();
+                        }
                         // On failure the error view becomes the adapter's empty view. Tapping it
                         // reloads from page 1.
                         adapter.setEmptyView(errorView);
