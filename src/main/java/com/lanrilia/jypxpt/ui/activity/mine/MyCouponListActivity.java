@@ -98,6 +98,10 @@ public class MyCouponListActivity extends BaseActivity implements MyCouponListRV
             @Override
             public void onFailed(String message) {
                 toast(message);
+                rvAdapter.finishLoad();
+                if (pageIndex > 1) {
+                    pageIndex --;
+                }
 
             }
         }, MyCouponsResult.class);
