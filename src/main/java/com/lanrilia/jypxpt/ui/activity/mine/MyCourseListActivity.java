@@ -43,6 +43,7 @@ public class MyCourseListActivity extends BaseActivity implements View.OnClickLi
     private MyCourseAdapter adapter;
     private int pageindex=1;
     private boolean isLastPage=false;
+    private int requestSeq=0;
 
     // 筛选条件
     private String theme;
@@ -160,9 +161,11 @@ public class MyCourseListActivity extends BaseActivity implements View.OnClickLi
             adapter.loadMoreEnd();
             return;
         }
+        final int seq=++requestSeq;
         Api.findMyBuyCourseList(self, theme, type, childType, hasCoach, lineFlag, pageindex, new HttpListener<ServiceResult>() {
             @Override
             public void onSucceed(ServiceResult result) {
+                if(seq!=requestSeq) return;
                 refreshLayout.setRefreshing(false);
                 MyCourseEntity entity= (MyCourseEntity) result;
                 List<BuyCourseDetailVo> dataList=entity.getList();
@@ -192,9 +195,11 @@ public class MyCourseListActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailed(String message) {
+                if(seq!=requestSeq) return;
                 refreshLayout.setRefreshing(false);
                 // pageindex is unchanged here, so a retry asks for the same page.
                 adapter.setEmptyView(errorView);
+                adapter.loadMoreFail();
             }
         },MyCourseEntity.class);
     }
