@@ -45,6 +45,7 @@ public class MyOrderListActivity extends BaseActivity implements MyOrderListRVAd
     private MyOrderListRVAdapter rvAdapter;
 
     private int pageIndex = 1;
+    private int requestSeq = 0;
 
     @Override
     protected int getContentView() {
@@ -101,6 +102,7 @@ public class MyOrderListActivity extends BaseActivity implements MyOrderListRVAd
     private void queryList(){
         // Filter text is read from the dialog at request time, so every page, including appended
         // ones, uses the current fields. The page number is sent as a string.
+        final int seq = ++requestSeq;
         Api_2.queryOrderList(self,
                 filterDialog.getOrderNumEdit().getText().toString(),
                 filterDialog.getUserInfoEdit().getText().toString(),
@@ -111,6 +113,9 @@ public class MyOrderListActivity extends BaseActivity implements MyOrderListRVAd
                 new HttpListener<ServiceResult>() {
             @Override
             public void onSucceed(ServiceResult result) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // The spinner is stopped on success, on a null result and on failure alike.
                 swipeRefreshLayout.setRefreshing(false);
                 if(result != null){
@@ -138,7 +143,14 @@ public class MyOrderListActivity extends BaseActivity implements MyOrderListRVAd
 
             @Override
             public void onFailed(String message) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 swipeRefreshLayout.setRefreshing(false);
+                rvAdapter.finishLoad();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 toast(message);
 
             }
