@@ -50,6 +50,10 @@ public class MyRewardActivity extends BaseActivity implements View.OnClickListen
      * Once true, getData sends no request until refreshData clears it.
      */
     private boolean  isLastPage=false;
+    /**
+     * Counts reloads from page 1, so replies to requests sent before the latest reload are ignored.
+     */
+    private int refreshSeq;
     private RewardAdapter adapter;
     //悬赏金额最小值
     private int rewardAmountMin ;
@@ -212,6 +216,7 @@ public class MyRewardActivity extends BaseActivity implements View.OnClickListen
         refreshLayout.setRefreshing(true);
         pageindex=1;
         isLastPage=false;
+        refreshSeq++;
         getData();
     }
     private void getData(){
@@ -221,9 +226,13 @@ public class MyRewardActivity extends BaseActivity implements View.OnClickListen
             adapter.loadMoreEnd();
             return;
         }
+        final int seq = refreshSeq;
         Api.findRewardList(self, serarchType, theme, rewardAmountMin, rewardAmountMax, type, childType, payStatus, 0, pageindex, new HttpListener<ServiceResult>() {
             @Override
             public void onSucceed(ServiceResult data) {
+                if (seq != refreshSeq) {
+                    return;
+                }
                 refreshLayout.setRefreshing(false);
                 RewardEntity rewardEntity=(RewardEntity)data;
                 List<Reward> list=rewardEntity.getList();
@@ -254,10 +263,16 @@ public class MyRewardActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailed(String error) {
+                if (seq != refreshSeq) {
+                    return;
+                }
                 // Stops the spinner and shows errorView, which reloads on tap. pageindex is
                 // unchanged.
                 refreshLayout.setRefreshing(false);
                 adapter.setEmptyView(errorView);
+                if (pageindex > 1) {
+                    adapter.loadMoreFail();
+                }
             }
 
         }, RewardEntity.class);
