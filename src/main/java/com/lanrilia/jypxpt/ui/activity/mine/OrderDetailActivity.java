@@ -128,9 +128,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      */
     int type = 2;
     /**
-     * Labels picked in the refusal dialog, at most 3. The list is created once here and never
-     * cleared, so picks from an earlier opening of the dialog still count toward the limit and are
-     * still sent.
+     * Labels picked in the refusal dialog, at most 3. The list is created once here and cleared
+     * each time the dialog opens, so only picks from the current opening count and are sent.
      */
     private List<Lable.Lableitem> resultLableitems;
 
@@ -182,7 +181,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         });
         loadData(detailid);
         // Labels load asynchronously, alongside the order. Until they arrive, or if the list comes
-        // back empty, showRefuseDialog returns before showing anything.
+        // back empty, showRefuseDialog shows the dialog without labels.
         Api.getLable(self, type, new HttpListener<ServiceResult>() {
             @Override
             public void onSucceed(ServiceResult serviceResult) {
@@ -211,9 +210,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_user_name:
-                Intent intent = new Intent();
                 // userBean is only set by a successful loadData. Tapping the name before that has
                 // no user to read.
+                if (userBean == null) {
+                    break;
+                }
+                Intent intent = new Intent();
                 intent.putExtra("targetId", userBean.getLoginName());
                 intent.putExtra("targetAppKey", "YOUR_JMESSAGE_APP_KEY");
                 intent.putExtra("conv_title", userBean.getNickName());
@@ -369,9 +371,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     courseInfoTV.setText(course.getIntroduce());
                     discountPriceTV.setText("¥ " + course.getDiscountPrice());
                     originalPriceTV.setText("¥ " + course.getOriginalPrice());
-                    // setFlags replaces the whole paint flag set with strike-through only, rather
-                    // than adding to the existing flags.
-                    originalPriceTV.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    // Strike-through is added to the existing paint flags.
+                    originalPriceTV.getPaint().setFlags(originalPriceTV.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     courseItemLL.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -449,10 +450,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
             }
 
-            // A failed load leaves the screen as laid out, with no message shown.
+            // A failed load shows the message and leaves the screen as laid out.
             @Override
             public void onFailed(String errMsg) {
-
+                toast(errMsg);
             }
         }, OrderDetailResult.class);
 
@@ -464,20 +465,19 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.alert_dialog_middle_width);
         View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_order_refuse, null);
         builder.setView(contentView);
+        resultLableitems.clear();
         refuseDialog = builder.create();
         final EditText cancelReasonEdit = contentView.findViewById(R.id.edit_cancel_reason);
         FlowLayout flowLayout = contentView.findViewById(R.id.flowLayout);
         Button cancelBtn = contentView.findViewById(R.id.btn_cancel);
         Button confirmBtn = contentView.findViewById(R.id.btn_confirm);
 
-        // With no labels loaded the dialog is created but never shown, so refusing is impossible
-        // until getLable has returned a non-empty list.
+        // With no labels loaded the dialog is shown without labels, so refusing is still possible.
         if (lableitems == null || lableitems.size() < 1) {
-            return;
+            lableitems = new ArrayList<>();
         }
         for (Lable.Lableitem item : lableitems) {
-            // Each label view starts unchecked, even for an item already in resultLableitems from
-            // an earlier opening.
+            // Each label view starts unchecked.
             View inflate = View.inflate(this, R.layout.item_lable, null);
             CheckedTextView tvLable = (CheckedTextView) inflate.findViewById(R.id.tvLable);
             tvLable.setText(item.getName());
