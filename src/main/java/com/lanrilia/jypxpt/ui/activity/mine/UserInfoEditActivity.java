@@ -389,7 +389,12 @@ public class UserInfoEditActivity extends BaseActivity implements ImageChooseShe
                             @Override
                             public void itemClicked(ListPopupWindow window, int index) {
                                 window.dismiss();
-                                selectServerType = serverTypes.get(index).getId() + "";
+                                String newServerType = serverTypes.get(index).getId() + "";
+                                if (!newServerType.equals(selectServerType)) {
+                                    selectServerChildType = null;
+                                    serverChildTypeTV.setText("");
+                                }
+                                selectServerType = newServerType;
                                 serverTypeTV.setText(serverTypes.get(index).getName());
                                 // Child types are cached per type id. On a cache miss a fetch
                                 // starts, and the child picker shows an empty list until that
@@ -713,7 +718,7 @@ public class UserInfoEditActivity extends BaseActivity implements ImageChooseShe
 
             @Override
             public void onFailed(String message) {
-
+                toast(message);
             }
         };
         Api.findType(self, 1, httpListener, TypeEntity.class);
