@@ -125,7 +125,9 @@ public class WinPrizeActivity extends BaseActivity implements MultiImageEditItem
 
             @Override
             public void onFailed(String errorMsg) {
-
+                // Without the stored certificates a save would replace them, so the page closes.
+                toast(errorMsg);
+                finish();
             }
         }, UserResult.class);
     }
@@ -154,14 +156,14 @@ public class WinPrizeActivity extends BaseActivity implements MultiImageEditItem
             @Override
             public void onSucceed(ServiceResult entity) {
                 toast("上传成功");
-                // The page closes only on a successful save; a failed save leaves it open with no
-                // message.
+                // The page closes only on a successful save; a failed save leaves it open and shows
+                // the error.
                 finish();
             }
 
             @Override
             public void onFailed(String errorMsg) {
-
+                toast(errorMsg);
             }
         }, ServiceResult.class);
     }
@@ -172,14 +174,15 @@ public class WinPrizeActivity extends BaseActivity implements MultiImageEditItem
     }
 
     private void preUploadVenuePictures() {
-        resultUrls = new ArrayList<>();
+        final List<String> urls = new ArrayList<>();
+        resultUrls = urls;
         int imageCount = winPrizeAdapter.getItems().size();
         // With zero items nothing is uploaded or saved.
         if (imageCount > 0) {
-            multiImageUpload(winPrizeAdapter.getItems(), resultUrls, 0, new Runnable() {
+            multiImageUpload(winPrizeAdapter.getItems(), urls, 0, new Runnable() {
                 @Override
                 public void run() {
-                    picUrls = TextUtils.join(",", resultUrls);
+                    picUrls = TextUtils.join(",", urls);
                     Logger.e("图片路径== " + picUrls);
                     upWinPrize();
                 }
