@@ -182,8 +182,8 @@ public class WithdrawAccountSettingActivity extends BaseActivity {
                                 contactTelTV.setText(bankInfo.getPhone());
                                 // 图片 逗号分割
                                 String fileUrls = bankInfo.getFileUrls();
-                                // When fileUrls is empty, setItems is skipped and the grid keeps
-                                // its earlier items.
+                                // When fileUrls is empty, the grid is cleared of its earlier
+                                // items.
                                 if (!TextUtils.isEmpty(fileUrls)) {
                                     // "a.jpg,b.jpg" gives two tiles. The array-backed list is
                                     // fixed-size, so it is copied into an ArrayList before being
@@ -191,6 +191,9 @@ public class WithdrawAccountSettingActivity extends BaseActivity {
                                     List<String> picPathList = Arrays.asList(TextUtils.split(fileUrls, ","));
                                     ArrayList<String> dataList = new ArrayList<>(picPathList);
                                     cerPicsRVAdapter.setItems(dataList);
+                                    cerPicsRVAdapter.notifyDataSetChanged();
+                                } else {
+                                    cerPicsRVAdapter.setItems(new ArrayList<String>());
                                     cerPicsRVAdapter.notifyDataSetChanged();
                                 }
                             }
