@@ -69,6 +69,13 @@ public class WithdrawApplyActivity extends BaseActivity {
                     amountEdit.requestFocus();
                     return;
                 }
+                try {
+                    Double.parseDouble(amountEdit.getText().toString());
+                } catch (NumberFormatException e) {
+                    toast("请输入提现金额");
+                    amountEdit.requestFocus();
+                    return;
+                }
                 // The amount is checked against surplusAmount, not the raw balance, so money
                 // already being cashed out cannot be requested again.
                 if (Double.parseDouble(amountEdit.getText().toString()) > surplusAmount) {
