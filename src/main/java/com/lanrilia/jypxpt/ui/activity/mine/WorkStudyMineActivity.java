@@ -79,7 +79,7 @@ public class WorkStudyMineActivity extends BaseActivity {
 
             @Override
             public void onFailed(String message) {
-
+                toast(message);
             }
         }, UserResult.class);
     }
