@@ -129,8 +129,8 @@ public class PublishRewardActivity extends BaseActivity implements View.OnClickL
     private int childType;
     private BlogMultiImageItemRVAdapter multiImageItemRVAdapter;
     /**
-     * URLs returned by UploadServer during this screen's lifetime. This is the only source for the
-     * pics string sent on save or publish.
+     * URLs of the reward's existing pictures plus those returned by UploadServer during this
+     * screen's lifetime. This is the only source for the pics string sent on save or publish.
      */
     private List<String> pics = new ArrayList<>();
 
@@ -229,12 +229,13 @@ public class PublishRewardActivity extends BaseActivity implements View.OnClickL
 
             // 开关选中表示暂不支付（payFlag 为 0）
             switch_pay.setChecked(rewardForm.getPayFlag() != 1);
-            // Pictures already on the reward go into the adapter only, not into the pics list.
+            // Pictures already on the reward go into the adapter and into the pics list.
             // Each one is inserted at index 0, so "a,b" ends up shown as b before a.
             String pics = rewardForm.getPics();
             if (!TextUtils.isEmpty(pics)) {
                 String[] strings = pics.split(",");
                 for (String item : strings) {
+                    this.pics.add(item);
                     MultiImageItem imageItem = new MultiImageItem();
                     imageItem.setType(0);
                     imageItem.setFilePath(item);
@@ -297,11 +298,15 @@ public class PublishRewardActivity extends BaseActivity implements View.OnClickL
 
                 } else {
                     // Any non-edit load, including a category change from the dropdown, resets the
-                    // child type to the first entry. The list is expected to hold at least one
-                    // item.
-                    ChildTypeEntity.ListBean item = childTypeDatas.get(0);
-                    childType = item.getId();
-                    tv_child_type.setText(item.getName());
+                    // child type to the first entry, or clears it when the list is empty.
+                    if (childTypeDatas.size() > 0) {
+                        ChildTypeEntity.ListBean item = childTypeDatas.get(0);
+                        childType = item.getId();
+                        tv_child_type.setText(item.getName());
+                    } else {
+                        childType = 0;
+                        tv_child_type.setText("");
+                    }
                 }
             }
 
@@ -438,8 +443,8 @@ public class PublishRewardActivity extends BaseActivity implements View.OnClickL
                 } else {
                     rewardForm.setAddress(address);
                 }
-                // Only URLs uploaded in this session are in pics. With no new upload, the form
-                // keeps whatever pics value it already had. Joining ["a","b"] gives "a,b," and the
+                // pics holds the existing URLs and those uploaded in this session. With an empty
+                // list, the form keeps whatever pics value it already had. Joining ["a","b"] gives "a,b," and the
                 // substring trims it to "a,b".
                 if (pics.size() > 0) {
                     String picString = "";
