@@ -343,6 +343,7 @@ public class RewardDetailActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailed(String errorMsg) {
+                toast(errorMsg);
             }
         }, CollectEntity.class);
     }
@@ -375,6 +376,10 @@ public class RewardDetailActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.iv_collect:
+                if (handleType == 0) {
+                    findMyCollectById();
+                    break;
+                }
                 Api.collectSave(self, id, handleType, COLLECT_TYPE, new HttpListener<ServiceResult>() {
                     @Override
                     public void onSucceed(ServiceResult result) {
