@@ -52,7 +52,7 @@ public class AllCoachActivity extends BaseActivity implements CoachManagerListRV
 
     private CoachManagerListRVAdapter rvAdapter;
     /**
-     * One-based page number. Only a footer click advances it, and nothing resets it.
+     * One-based page number. Only a footer click advances it, and a failed request steps it back.
      */
     private int pageIndex = 1;
     private String orgId;
@@ -131,6 +131,10 @@ public class AllCoachActivity extends BaseActivity implements CoachManagerListRV
 
             @Override
             public void onFailed(String msg) {
+                rvAdapter.finishLoad();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 toast(msg);
             }
         }, OrgCoachsResult.class);
@@ -161,6 +165,9 @@ public class AllCoachActivity extends BaseActivity implements CoachManagerListRV
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_address:
+                if (user == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 // The coordinates come from the organization detail that queryOrgDetailInfo
                 // loaded.
