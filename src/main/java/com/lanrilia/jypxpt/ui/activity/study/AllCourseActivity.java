@@ -182,7 +182,8 @@ public class AllCourseActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailed(String msg) {
-
+                toast(msg);
+                adapter.loadMoreFail();
             }
         }, AllCourseEntity.class);
     }
@@ -213,6 +214,9 @@ public class AllCourseActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_address:
+                if (user == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putDouble(AppKeyManager.EXTRA_LAT, user.getLat());
                 bundle.putDouble(AppKeyManager.EXTRA_LNG, user.getLng());
