@@ -166,6 +166,9 @@ public class AllEvaluationActivity extends BaseActivity implements View.OnClickL
                 // The error view appears through the adapter's empty view, which shows only while
                 // the list has no items.
                 adapter.setEmptyView(errorView);
+                if (pageindex > 1) {
+                    adapter.loadMoreFail();
+                }
             }
         }, OrgCommentEntity.class);
     }
