@@ -23,6 +23,7 @@ import com.lanrilia.jypxpt.ui.activity.MapActivity;
 import com.lanrilia.jypxpt.ui.activity.VideoPlayerActivity;
 import com.lanrilia.jypxpt.utils.StatusBarUtil;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
@@ -76,10 +77,10 @@ public class AllVideoActivity extends BaseActivity implements View.OnClickListen
             public void onTabSelected(TabLayout.Tab tab) {
                 switch (tab.getPosition()) {
                     case 0:
-                        adapter.setNewData(Arrays.asList(user.getClassVideos().split(",")));//课堂
+                        adapter.setNewData(user.getClassVideos().isEmpty() ? new ArrayList<String>() : Arrays.asList(user.getClassVideos().split(",")));//课堂
                         break;
                     case 1:
-                        adapter.setNewData(Arrays.asList(user.getBrandVideos().split(",")));//品牌宣传
+                        adapter.setNewData(user.getBrandVideos().isEmpty() ? new ArrayList<String>() : Arrays.asList(user.getBrandVideos().split(",")));//品牌宣传
                         break;
                 }
             }
@@ -107,7 +108,7 @@ public class AllVideoActivity extends BaseActivity implements View.OnClickListen
         });
         // Adding the tab listener does not report the tab that is already selected, so the first
         // tab's list is loaded here directly.
-        adapter.setNewData(Arrays.asList(user.getClassVideos().split(",")));//课堂
+        adapter.setNewData(user.getClassVideos().isEmpty() ? new ArrayList<String>() : Arrays.asList(user.getClassVideos().split(",")));//课堂
     }
 
     @Override
