@@ -169,6 +169,10 @@ public class SelectCoachActivity extends BaseActivity implements
 					@Override
 					public void onFailed(String errorMsg) {
 						toast(errorMsg);
+						rvAdapter.finishLoad();
+						if(pageIndex > 1){
+							pageIndex--;
+						}
 					}
 				}, OrgCoachsResult.class);
 	}
