@@ -31,6 +31,7 @@ public class WizarActivity extends AppCompatActivity {
     private ImageView icon1, icon2, icon3;
     private ArrayList<ImageView> icon_list = new ArrayList<>();
     private int current_item = 0;
+    private Timer timer;
     SharedPreferences preferences;
     /**
      * Page changes run here on the main thread; the timer thread only posts message 101, since the
@@ -57,9 +58,9 @@ public class WizarActivity extends AppCompatActivity {
         initdata();
         initadpter();
         initListener();
-        // First tick fires at once, then every 3000 ms. With 3 pages: 0 s shows page 1, 3 s page
-        // 2, 6 s stops the timer and leaves.
-        final Timer timer = new Timer();
+        // First tick fires after 3000 ms, then every 3000 ms. With 3 pages: 0 s shows page 1, 3 s
+        // page 2, 6 s page 3, 9 s stops the timer and leaves.
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -85,7 +86,16 @@ public class WizarActivity extends AppCompatActivity {
                 }
 
             }
-        }, 0, 3 * 1000);
+        }, 3 * 1000, 3 * 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeMessages(101);
+        super.onDestroy();
     }
 
     private void initListener() {
