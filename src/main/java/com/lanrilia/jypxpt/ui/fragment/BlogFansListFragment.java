@@ -3,6 +3,7 @@ package com.lanrilia.jypxpt.ui.fragment;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Toast;
@@ -48,6 +49,10 @@ public class BlogFansListFragment extends BaseFragment implements BlogFansListRV
         BlogFansListFragment fragment = new BlogFansListFragment();
         fragment.setType(type);//类别 关注空间OR粉丝空间
         fragment.setUserId(userid);
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putString("userid", userid);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -58,7 +63,11 @@ public class BlogFansListFragment extends BaseFragment implements BlogFansListRV
 
     @Override
     protected void initView() {
-
+        Bundle args = getArguments();
+        if (args != null && userId == null) {
+            type = args.getInt("type");
+            userId = args.getString("userid");
+        }
 
         // The query starts only after the adapter is attached, so its result always has a target.
         rvAdapter = new BlogFansListRVAdapter(getActivity(), this);
