@@ -268,9 +268,14 @@ public class BlogFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void queryList() {
-        Api_2.blogHomeIndex(getActivity(), searchKeywordTV.getText().toString(), pageIndex, 20, 0, blogType, commentNumberFlag, praiseNumberFlag, new HttpListener<ServiceResult>() {
+        final int requestPage = pageIndex;
+        Api_2.blogHomeIndex(getActivity(), searchKeywordTV.getText().toString(), requestPage, 20, 0, blogType, commentNumberFlag, praiseNumberFlag, new HttpListener<ServiceResult>() {
             @Override
             public void onSucceed(ServiceResult result) {
+                // A later page asked for before a refresh reset paging is stale and dropped.
+                if (requestPage > pageIndex) {
+                    return;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 // A non-zero code or null result leaves the list unchanged, but the spinner is
                 // still stopped above.
@@ -283,7 +288,7 @@ public class BlogFragment extends BaseFragment implements View.OnClickListener, 
                     }
                     // Page 1 replaces the blog items, and later pages append to them. The ad loop
                     // below works on the items list after setItems.
-                    if (pageIndex > 1) {
+                    if (requestPage > 1) {
                         rvAdapter.getBlogItems().addAll(list);
                     } else {
                         rvAdapter.setBlogItems(list);
@@ -320,12 +325,18 @@ public class BlogFragment extends BaseFragment implements View.OnClickListener, 
                         rvAdapter.setUseFooter(false);
                     }
                     rvAdapter.notifyDataSetChanged();
+                } else if (requestPage > 1 && pageIndex == requestPage) {
+                    pageIndex--;
                 }
             }
 
             @Override
             public void onFailed(String message) {
                 swipeRefreshLayout.setRefreshing(false);
+                rvAdapter.finishLoad();
+                if (requestPage > 1 && pageIndex == requestPage) {
+                    pageIndex--;
+                }
             }
         }, BlogHomeIndexResult.class);
     }
