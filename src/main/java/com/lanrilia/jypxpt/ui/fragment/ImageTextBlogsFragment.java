@@ -1,6 +1,7 @@
 package com.lanrilia.jypxpt.ui.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Toast;
@@ -48,6 +49,9 @@ public class ImageTextBlogsFragment extends BaseFragment implements MyBlogsListR
     public static ImageTextBlogsFragment newInstance(String userId) {
         ImageTextBlogsFragment fragment = new ImageTextBlogsFragment();
         fragment.setUserId(userId);
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -68,6 +72,9 @@ public class ImageTextBlogsFragment extends BaseFragment implements MyBlogsListR
         EventBus.getDefault().register(this);
         // userId must be set, normally through newInstance, before initView runs, or this equals
         // call throws. Only the stored user's own list gets owner actions in the adapter.
+        if (userId == null && getArguments() != null) {
+            userId = getArguments().getString("userId");
+        }
         boolean isOwner = userId.equals(PreferenceUtil.getInstance().getSettingParam(AppKeyManager.SP_USER_ID, ""));
         rvAdapter = new MyBlogsListRVAdapter(getActivity(), isOwner, this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -154,14 +161,21 @@ public class ImageTextBlogsFragment extends BaseFragment implements MyBlogsListR
                 Api_2.deleteMyBlogs(getContext(), blogId, new HttpListener<ServiceResult>() {
                     @Override
                     public void onSucceed(ServiceResult resultObj) {
-                        // Removes by the position captured when the sheet was opened, not by
-                        // blogId. Nothing changes when the delete fails.
-                        rvAdapter.getItems().remove(position);
+                        // Removes by blogId, since the list may have changed since the sheet
+                        // was opened. When the delete fails the message is shown and the list stays.
+                        List<BlogIndexItem> items = rvAdapter.getItems();
+                        for (int i = 0; i < items.size(); i++) {
+                            if (blogId.equals(String.valueOf(items.get(i).getId()))) {
+                                items.remove(i);
+                                break;
+                            }
+                        }
                         rvAdapter.notifyDataSetChanged();
                     }
 
                     @Override
                     public void onFailed(String errorMsg) {
+                        Toast.makeText(getContext(), errorMsg, Toast.LENGTH_SHORT).show();
                     }
                 }, ServiceResult.class);
             }
