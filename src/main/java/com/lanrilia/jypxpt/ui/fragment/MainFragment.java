@@ -315,7 +315,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             return;
         }
 
-        nearOrgRequest.setPage(pageindex);
+        final int requestPage = pageindex;
+        nearOrgRequest.setPage(requestPage);
         Api.findCourseNearOrgList(getActivity(), nearOrgRequest, new HttpListener<ServiceResult>() {
             @Override
             public void onSucceed(ServiceResult entity) {
@@ -324,7 +325,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                 List<CourseOrgVo> courseOrgEntityList = courseOrgEntity.getList();
                 // Page 1 replaces the list. An empty first page shows the empty view. Later pages
                 // append.
-                if (pageindex == 1) {
+                if (requestPage == 1) {
                     if (courseOrgEntityList.size() == 0) {
                         adapter.setNewData(new ArrayList<CourseOrgVo>());
                         adapter.setEmptyView(notDataView);
@@ -344,7 +345,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                     isLastPage = true;
                     adapter.loadMoreEnd();
                 } else {
-                    pageindex++;
+                    pageindex = requestPage + 1;
                 }
             }
 
@@ -374,10 +375,11 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
      * 开始定位
      */
     private void startLocation() {
-        // Every resume builds a new client, so the previous one is stopped first.
+        // Every resume builds a new client, so the previous one is stopped and destroyed first.
         if (null != mlocationClient) {
             mlocationClient.stopAssistantLocation();
             mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
         }
         mlocationClient = new AMapLocationClient(getActivity());
         mLocationOption = getDefaultOption();
@@ -404,6 +406,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                 if (TextUtils.isEmpty(countyName)) {
                     PreferenceUtil.getInstance().setSettingParam(AppKeyManager.SP_SELECT_COUNTY, aMapLocation.getCity());
                     PreferenceUtil.getInstance().setSettingParam(AppKeyManager.SP_SELECT_CITY, aMapLocation.getDistrict());
+                    countyName = aMapLocation.getCity();
                     // The event handler calls refreshData too, so the first fix runs the loads
                     // twice.
                     EventBus.getDefault().post("EVENT_CITY_CHANGED_SUCCESS");
