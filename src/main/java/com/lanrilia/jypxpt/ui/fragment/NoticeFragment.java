@@ -225,6 +225,7 @@ public class NoticeFragment extends BaseFragment {
 
     private void queryList() {
         // Requests page pageNo of 20 notices of this fragment's type for the stored user id.
+        final int requestPage = pageNo;
         Api_2.notice(getActivity(), userId, type, pageNo, 20, new HttpListener<ServiceResult>() {
             @Override
             public void onSucceed(ServiceResult serviceResult) {
@@ -232,6 +233,10 @@ public class NoticeFragment extends BaseFragment {
                 // are stopped.
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
+                // A later page asked for before a refresh reset pageNo is stale and dropped.
+                if (requestPage > pageNo) {
+                    return;
+                }
                 if (serviceResult != null) {
                     int code = serviceResult.getCode();
                     if (code == 0) {
@@ -250,6 +255,10 @@ public class NoticeFragment extends BaseFragment {
                                     noticeAdapter.addData(list);
                                 }
                             } else {
+                                if (pageNo == 1) {
+                                    conversationActivity.noticeUnRead(notices.getReadState() == 1);
+                                    noticeAdapter.setNewData(new ArrayList<>());
+                                }
                                 // This branch is reached only when the page came back empty, so
                                 // load-more stops after the first empty page.
                                 if (list == null || list.size() < 20) {
@@ -267,6 +276,9 @@ public class NoticeFragment extends BaseFragment {
             public void onFailed(String errorMsg) {
                 // Both indicators stop here too, so a failed request leaves no spinner running.
                 toast(errorMsg);
+                if (requestPage > 1 && pageNo == requestPage) {
+                    pageNo--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
             }
