@@ -211,11 +211,15 @@ public class RewardFragment extends BaseFragment implements View.OnClickListener
             adapter.loadMoreEnd();
         } else {
             String keyword = tv_keyword.getText().toString().trim();
+            final int requestPage = pageindex;
 
             Api.findRewardList(getActivity(), 1, keyword, rewardAmountMin, rewardAmountMax,
                     type, childType, payStatus, 0, pageindex, new HttpListener<ServiceResult>() {
                         @Override
                         public void onSucceed(ServiceResult serviceResult) {
+                            if (requestPage != pageindex) {
+                                return;
+                            }
                             refreshLayout.setRefreshing(false);
                             RewardEntity result = (RewardEntity) serviceResult;
                             List<Reward> list = result.getList();
@@ -253,6 +257,9 @@ public class RewardFragment extends BaseFragment implements View.OnClickListener
                         public void onFailed(String errorMsg) {
                             refreshLayout.setRefreshing(false);
                             adapter.setEmptyView(errorView);
+                            if (pageindex > 1) {
+                                adapter.loadMoreFail();
+                            }
                         }
                     }, RewardEntity.class);
         }
