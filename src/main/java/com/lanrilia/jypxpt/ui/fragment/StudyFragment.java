@@ -80,6 +80,8 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener 
      */
     private int pageindex=1;
     private boolean isLastPage=false;
+    // Counts requests sent; only the reply to the latest one is applied.
+    private int requestSeq=0;
 
     private View notDataView;
     private View errorView;
@@ -228,9 +230,13 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener 
             adapter.loadMoreEnd();
             return;
         }
+        final int seq = ++requestSeq;
         Api.findCourseNearOrgList(getActivity(), from, pageindex, new HttpListener<ServiceResult>() {
             @Override
             public void onSucceed(ServiceResult result) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 refreshLayout.setRefreshing(false);
                 CourseOrgEntity entity = (CourseOrgEntity) result;
                 List<CourseOrgVo> list = entity.getList();
@@ -260,9 +266,15 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener 
 
             @Override
             public void onFailed(String msg) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 refreshLayout.setRefreshing(false);
                 // Paging state is left as it was; a retry from errorView restarts at page 1.
                 adapter.setEmptyView(errorView);
+                if (pageindex > 1) {
+                    adapter.loadMoreFail();
+                }
             }
         }, CourseOrgEntity.class);
     }
