@@ -1,6 +1,7 @@
 package com.lanrilia.jypxpt.ui.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Toast;
@@ -55,6 +56,9 @@ public class VideoTextBlogsFragment extends BaseFragment implements BlogMultiVid
      */
     public static VideoTextBlogsFragment newInstance(String userId) {
         VideoTextBlogsFragment fragment = new VideoTextBlogsFragment();
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        fragment.setArguments(args);
 
         fragment.setUserId(userId);
         return fragment;
@@ -68,6 +72,9 @@ public class VideoTextBlogsFragment extends BaseFragment implements BlogMultiVid
     @Override
     protected void initView() {
         EventBus.getDefault().register(this);
+        if (userId == null && getArguments() != null) {
+            userId = getArguments().getString("userId");
+        }
         // isSelf is true only when the shown user matches the stored user id, and it is passed to
         // the adapter.
         boolean isSelf = userId.equals(PreferenceUtil.getInstance().getSettingParam(AppKeyManager.SP_USER_ID, ""));
@@ -169,13 +176,19 @@ public class VideoTextBlogsFragment extends BaseFragment implements BlogMultiVid
                     @Override
                     public void onSucceed(ServiceResult result) {
                         //删除后刷新列表
-                        videoItemRVAdapter.getItems().remove(position);
+                        List<BlogIndexItem> items = videoItemRVAdapter.getItems();
+                        for (int i = 0; i < items.size(); i++) {
+                            if (blogId.equals(String.valueOf(items.get(i).getId()))) {
+                                items.remove(i);
+                                break;
+                            }
+                        }
                         videoItemRVAdapter.notifyDataSetChanged();
                     }
 
                     @Override
                     public void onFailed(String message) {
-
+                        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
                     }
                 }, ServiceResult.class);
             }
