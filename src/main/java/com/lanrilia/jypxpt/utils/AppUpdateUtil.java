@@ -105,6 +105,9 @@ public class AppUpdateUtil {
             @Override
             public void onError(String msg) {
                 L.e("onError" + msg);
+                if (downloadProgress != null){
+                    downloadProgress.error(msg);
+                }
             }
 
             @Override
