@@ -224,7 +224,7 @@ public class DateTimeUtil {
         long second = (time % 3600) % 60;
 
         if (hour != 0) cutdonw = hour + ":";
-        if (minute != 0) if (minute < 10) {
+        if (minute != 0 || hour != 0) if (minute < 10) {
             cutdonw += "0" + minute + ":";
         } else {
             cutdonw += minute + ":";
