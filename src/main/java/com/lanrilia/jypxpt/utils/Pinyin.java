@@ -3,6 +3,7 @@ package com.lanrilia.jypxpt.utils;
 import net.sourceforge.pinyin4j.PinyinHelper;
 import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
 import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 /**
@@ -28,6 +29,8 @@ public class Pinyin {
             format = HanyuPinyinToneType.WITHOUT_TONE;
         }
         Pinyin.format.setToneType(format);
+        Pinyin.format.setVCharType(format == HanyuPinyinToneType.WITH_TONE_MARK
+                ? HanyuPinyinVCharType.WITH_U_UNICODE : HanyuPinyinVCharType.WITH_U_AND_COLON);
         String[] str = null;
         try {
             // For a character with several readings, only the first is returned.
