@@ -114,6 +114,7 @@ public class MyCourseListFilterDialog extends LinearLayout {
                 // for the new type.
                 typeAdapter.setSelectPosition(position);
                 childTypeAdapter.setSelectPosition(-1);
+                childType = 0;
                 // The item's id is kept, not its position, and the id is what goes to the
                 // listener.
                 type = ((TypeEntity.ListBean)adapter.getData().get(position)).getId();
@@ -203,8 +204,8 @@ public class MyCourseListFilterDialog extends LinearLayout {
 
     //查询二级分类
     private void findChildType(int selectPosition){
-        // The argument is the type id taken from the clicked item. On failure the previous
-        // sub-type list stays in place.
+        // The argument is the type id taken from the clicked item. On failure the
+        // sub-type list is cleared.
         Api.findChildType(context, selectPosition, new HttpListener<ServiceResult>() {
             @Override
             public void onSucceed(ServiceResult serviceResult) {
@@ -212,7 +213,9 @@ public class MyCourseListFilterDialog extends LinearLayout {
                 childTypeAdapter.setNewData(childTypeEntity.getList());
             }
             @Override
-            public void onFailed(String message) {           }
+            public void onFailed(String message) {
+                childTypeAdapter.setNewData(null);
+            }
         },ChildTypeEntity.class);
     }
 
