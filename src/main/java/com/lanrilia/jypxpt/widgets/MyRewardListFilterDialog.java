@@ -89,6 +89,7 @@ public class MyRewardListFilterDialog extends LinearLayout {
                 // Changing the parent type clears the highlighted child. It then reloads the child
                 // list for the new parent id.
                 childTypeAdapter.setSelectPosition(-1);
+                childType = 0;
                 type = ((TypeEntity.ListBean) adapter.getData().get(position)).getId();
                 findChildType(type);
                 adapter.notifyDataSetChanged();
@@ -152,7 +153,9 @@ public class MyRewardListFilterDialog extends LinearLayout {
                 payStatus = -1;
                 // This depends on typeEntity, which exists only after the type request has
                 // succeeded. Restoring the list also drops the child list.
-                typeAdapter.setNewData(typeEntity.getList());
+                if (typeEntity != null) {
+                    typeAdapter.setNewData(typeEntity.getList());
+                }
                 childTypeAdapter.setNewData(new ArrayList<ChildTypeEntity.ListBean>());
                 if (listener != null) {
                     // After the reset, type and childType are both 0 here. The call reports empty
@@ -200,7 +203,7 @@ public class MyRewardListFilterDialog extends LinearLayout {
 
     //获取子分类
     private void findChildType(int parentId) {
-        // Failures are ignored, so the previous child list stays on screen.
+        // Failures clear the child list, so no previous children stay on screen.
         Api.findChildType(context, parentId, new HttpListener<ServiceResult>() {
             @Override
             public void onSucceed(ServiceResult data) {
@@ -210,6 +213,7 @@ public class MyRewardListFilterDialog extends LinearLayout {
 
             @Override
             public void onFailed(String err) {
+                childTypeAdapter.setNewData(new ArrayList<ChildTypeEntity.ListBean>());
             }
         }, ChildTypeEntity.class);
     }
