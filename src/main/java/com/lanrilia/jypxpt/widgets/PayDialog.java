@@ -44,6 +44,7 @@ public class PayDialog extends Dialog {
 
     protected PayDialog(@NonNull Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        this.context = getActivityFromContext(context);
         initView();
     }
 
