@@ -124,4 +124,18 @@ public class MvpTest {
         activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
         assertNull(presenter.getView());
     }
+
+    @Test
+    public void fragmentBackFromTheBackStackStillHasItsPresenter() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RetryFragment fragment = new RetryFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new RetryFragment())
+                .addToBackStack(null).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+
+        fragment.getView().findViewById(R.id.defaultError_btn_refresh).performClick();
+        assertEquals("retry 1", fragment.message.getText().toString());
+    }
 }

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.belnorex.base.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -160,6 +162,16 @@ public class SwipeRefreshLoadImplTest {
         loader.doLoadFirst();
         assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
         assertEquals(10, adapter.getData().size());
+    }
+
+    @Test
+    public void anEmptyAnswerWithNoPagesStopsLoadingMore() {
+        NameLoader loader = new NameLoader();
+        Page<List<String>> empty = new Gson().fromJson("{\"page\":1,\"total_page\":0}",
+                new TypeToken<Page<List<String>>>() {}.getType());
+        loader.onLoadSuccess(empty);
+        assertFalse(adapter.isLoadMoreEnable());
+        assertEquals(1, loader.nextPage);
     }
 
     private String getString(int id) {

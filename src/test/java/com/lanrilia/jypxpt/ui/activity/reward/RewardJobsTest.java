@@ -30,6 +30,7 @@ import com.lanrilia.jypxpt.ui.activity.MainActivity;
 import com.lanrilia.jypxpt.ui.activity.Screens;
 import com.lanrilia.jypxpt.ui.activity.mine.MyRewardActivity;
 import com.lanrilia.jypxpt.ui.activity.mine.OrgManaging;
+import com.lanrilia.jypxpt.widgets.MyRewardListFilterDialog;
 
 import org.robolectric.RuntimeEnvironment;
 import org.junit.Rule;
@@ -274,6 +275,14 @@ public class RewardJobsTest {
             assertTrue(((Reward) row).getTheme().startsWith("钢琴陪练"));
         }
         assertEquals(3, rows.getData().size());
+    }
+
+    @Test
+    public void theFilterResetsBeforeItsCategoriesArrive() {
+        MyRewardListFilterDialog filter = new MyRewardListFilterDialog(Robolectric.buildActivity(Activity.class).setup().get());
+        filter.showOrDismiss();
+        filter.findViewById(R.id.btn_reset).performClick();
+        assertEquals(View.GONE, filter.findViewById(R.id.v_shadow).getVisibility());
     }
 
     @Test
