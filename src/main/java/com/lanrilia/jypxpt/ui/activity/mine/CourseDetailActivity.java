@@ -303,7 +303,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         courseType = extras.getInt("courseType");
         EventBus.getDefault().register(this);
 
-        tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_original_price.getPaint().setFlags(tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         layout_normal.setVisibility(detailType == 1 ? View.VISIBLE : View.GONE);
         layout_option.setVisibility(detailType == 2 ? View.VISIBLE : View.GONE);
         layout_my_publish.setVisibility(detailType == 3 ? View.VISIBLE : View.GONE);
@@ -770,6 +770,10 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         Bundle bundle = new Bundle();
         switch (v.getId()) {
             case R.id.iv_collect:
+                if (handleType == 0) {
+                    findMyCollectById();
+                    break;
+                }
                 Api.collectSave(self, id, handleType, COLLECT_TYPE_COURSE, new HttpListener<ServiceResult>() {
                     @Override
                     public void onSucceed(ServiceResult result) {
