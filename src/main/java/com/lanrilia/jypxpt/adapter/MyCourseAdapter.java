@@ -62,7 +62,7 @@ public class MyCourseAdapter extends BaseQuickAdapter<BuyCourseDetailVo, BaseVie
         TextView original = helper.getView(R.id.tv_original_price);
         // The strike-through is applied on every bind, so a recycled view always shows the
         // original price crossed out.
-        original.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        original.getPaint().setFlags(original.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         helper.setText(R.id.tv_original_price, "¥ " + item.getOriginalPrice());
         // setVisible hides with INVISIBLE, so the ticket icon keeps its space even when there is
         // no coupon.
