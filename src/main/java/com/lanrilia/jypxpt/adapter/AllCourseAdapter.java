@@ -47,7 +47,7 @@ public class AllCourseAdapter extends BaseQuickAdapter<Course, BaseViewHolder> {
         helper.setText(R.id.tv_discount_price, "¥ " + item.getDiscountPrice());
         TextView tv_original_price = helper.getView(R.id.tv_original_price);
         // Draws the original price with a line through it, next to the discounted price.
-        tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_original_price.getPaint().setFlags(tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         helper.setText(R.id.tv_original_price, "¥ " + item.getOriginalPrice());
     }
 }
