@@ -1,6 +1,7 @@
 package com.lanrilia.jypxpt.ui.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,12 +20,15 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lanrilia.jypxpt.R;
 import com.lanrilia.jypxpt.StubServerHelper;
 import com.lanrilia.jypxpt.common.AppKeyManager;
+import com.lanrilia.jypxpt.entity.vo.OrgDetailVo;
 import com.lanrilia.jypxpt.ui.activity.OrderWriteOffActivity;
 import com.lanrilia.jypxpt.ui.activity.reward.SubmitInfoActivity;
+import com.lanrilia.jypxpt.ui.activity.study.AllEvaluationActivity;
 import com.lanrilia.jypxpt.widgets.markstar.MarkStarLayout;
 
 import org.junit.Before;
@@ -121,6 +125,36 @@ public class OrdersTest {
         JsonObject comment = SERVER.area(CatalogArea.class).commentsOf(org.get("id").getAsInt()).get(0);
         assertEquals("老师讲得清楚", comment.get("content").getAsString());
         assertEquals(order.get("id"), comment.get("orderId"));
+    }
+
+    @Test
+    public void reviewsWithoutPicturesShowNoneAfterScrollingPastReviewsWithPictures() {
+        for (int i = 0; i < 20; i++) {
+            JsonObject fields = new JsonObject();
+            fields.addProperty("content", "评价" + i);
+            fields.addProperty("pics", i < 10 ? "/files/review.png" : "");
+            SERVER.area(CatalogArea.class).addComment(buyer, course.get("id").getAsInt(), fields)
+                    .addProperty("createDate", "2024-01-01 10:00:" + (80 - i));
+        }
+        OrgDetailVo vo = new Gson().fromJson("{\"orgDetail\":{\"id\":" + org.get("id") + "}}", OrgDetailVo.class);
+        AllEvaluationActivity reviews = Robolectric.buildActivity(AllEvaluationActivity.class,
+                new Intent().putExtra(AppKeyManager.EXTRA_ENTITY, vo)).setup().get();
+        RecyclerView list = reviews.findViewById(R.id.list_data);
+        StubServerHelper.idleUntil(() -> list.getChildCount() > 0);
+        int checked = 0;
+        for (int step = 0; step < 60; step++) {
+            list.scrollBy(0, 100);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                TextView content = row.findViewById(R.id.tv_evaluation);
+                if (content != null && content.getText().toString().matches("评价1\\d")) {
+                    RecyclerView photos = row.findViewById(R.id.list_photo);
+                    assertFalse(photos.isShown() && photos.getChildCount() > 0);
+                    checked++;
+                }
+            }
+        }
+        assertTrue(checked > 0);
     }
 
     @Test
