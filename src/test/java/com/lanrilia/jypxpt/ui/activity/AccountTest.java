@@ -209,4 +209,16 @@ public class AccountTest {
         assertFalse(Stash.getBoolean(Key.IS_LOGOIN, true));
         assertTrue(again.isFinishing());
     }
+
+    @Test
+    public void registrationWithoutTheAgreementTickedIsNotSent() {
+        RegisterActivity register = screens.open(RegisterActivity.class);
+        String phone = "13912340000";
+        type(register, R.id.et_mobile, phone);
+        type(register, R.id.et_password, "pass01");
+        type(register, R.id.et_identify_code, code(register, R.id.tv_count_down, phone));
+        click(register, R.id.chk_register);
+        click(register, R.id.btn_register);
+        assertEquals("请阅读并同意注册协议", ShadowToast.getTextOfLatestToast());
+    }
 }

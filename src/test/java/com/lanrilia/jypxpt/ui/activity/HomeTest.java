@@ -25,6 +25,8 @@ import com.lanrilia.jypxpt.R;
 import com.lanrilia.jypxpt.StubServerHelper;
 import com.lanrilia.jypxpt.common.AppKeyManager;
 import com.lanrilia.jypxpt.db.CategoryListBeanDao;
+import com.lanrilia.jypxpt.db.SearchHistoryBeanDao;
+import com.lanrilia.jypxpt.db.SearchHistoryBean;
 import com.lanrilia.jypxpt.entity.ChildTypeEntity;
 import com.lanrilia.jypxpt.entity.TypeEntity;
 import com.lanrilia.jypxpt.ui.fragment.MainFragment;
@@ -256,5 +258,15 @@ public class HomeTest {
         study.findViewById(R.id.btn_search).performClick();
         long withCoach = SERVER.area(stubserver.CatalogArea.class).courses().stream().filter(c -> c.get("hasCoach").getAsInt() == 1).count();
         StubServerHelper.idleUntil(() -> count(list) == withCoach);
+    }
+
+    @Test
+    public void clearingTheHistoryKeepsThatOfOtherSearches() {
+        SearchHistoryBeanDao dao = MainApplication.getInstance().getDaoSession().getSearchHistoryBeanDao();
+        dao.insert(new SearchHistoryBean(null, "钢琴", AppKeyManager.SEARCH_TYPE_REWARD, 0));
+        Bundle bundle = new Bundle();
+        bundle.putInt(AppKeyManager.SEARCH_TYPE, AppKeyManager.SEARCH_TYPE_MAIN);
+        screens.open(SearchActivity.class, extras(bundle)).findViewById(R.id.tv_cancel_history).performClick();
+        assertEquals(1, dao.loadAll().size());
     }
 }

@@ -2,6 +2,7 @@ package com.lanrilia.jypxpt.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
 
 import stubserver.CatalogArea;
 import stubserver.CollectArea;
@@ -78,5 +81,21 @@ public class OrganizationDetailTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CourseDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra(AppKeyManager.EXTRA_ID, 0));
+    }
+
+    @Test
+    public void tapsBeforeTheDetailHasAnsweredDoNothing() {
+        CountDownLatch held = new CountDownLatch(1);
+        SERVER.on("/api/org/findOrgDetail", "id", "9999", call -> {
+            held.await();
+            return null;
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrganizationDetailActivity.class)
+                .putExtra(AppKeyManager.EXTRA_ID, 9999);
+        activity = Robolectric.buildActivity(OrganizationDetailActivity.class, intent).setup().get();
+        activity.findViewById(R.id.iv_location).performClick();
+        activity.findViewById(R.id.iv_chat).performClick();
+        held.countDown();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -127,5 +128,13 @@ public class CouponManagementTest {
     public void theServerRefusesAReductionNotBelowTheAmount() {
         assertEquals("减免金额须大于0且小于满足金额", OrgManaging.failureOf((screen, listener) -> Api_2.editCouponInfo(screen, null, "1",
                 "2030-01-01 00:00:00", "2030-02-01 23:59:59", "100", "100", "满100减100", listener, ServiceResult.class)));
+    }
+
+    @Test
+    public void aCouponWhoseDatesHaveNoTimeOpensForEditing() {
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), CreateCouponActivity.class).putExtra("isEdit", true)
+                .putExtra("coupon", "{\"id\":\"1\",\"courseId\":\"1\",\"name\":\"编程入门立减\",\"startTime\":\"2024-01-01\",\"endTime\":\"2099-12-31\"}");
+        CreateCouponActivity create = Robolectric.buildActivity(CreateCouponActivity.class, edit).setup().get();
+        assertEquals("编程入门立减", ((EditText) create.findViewById(R.id.edit_coupon_name)).getText().toString());
     }
 }
