@@ -2,7 +2,9 @@ package com.lanrilia.jypxpt.ui.activity.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -133,6 +135,19 @@ public class BuyCourseTest {
         assertEquals(count + 1, orders.boughtBy(1).size());
         assertEquals(OrderArea.UNPAID, orders.boughtBy(1).get(0).get("status").getAsInt());
         assertEquals(0, before.compareTo(accounts.balance(1)));
+    }
+
+    @Test
+    public void aCouponOverThePriceAfterAValidOneShowsTheFullPriceAgain() {
+        open(COURSE);
+        for (String coupon : new String[]{"{\"id\":\"5\",\"name\":\"满减券\",\"reduceAmount\":20}",
+                "{\"id\":\"6\",\"name\":\"大额券\",\"reduceAmount\":500}"}) {
+            activity.findViewById(R.id.ll_choice_coupon).performClick();
+            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().putExtra("item", coupon));
+        }
+
+        assertEquals("¥180.0", ((TextView) activity.findViewById(R.id.tv_price_sum)).getText().toString());
     }
 
     /** What a request got: its result or its failure message. */

@@ -4,19 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.lanrilia.jypxpt.R;
 import com.lanrilia.jypxpt.StubServerHelper;
 import com.lanrilia.jypxpt.common.AppKeyManager;
 import com.lanrilia.jypxpt.entity.ServiceResult;
+import com.lanrilia.jypxpt.entity.bean.Course;
 import com.lanrilia.jypxpt.entity.from.CourseForm;
 import com.lanrilia.jypxpt.net.Api;
 import com.lanrilia.jypxpt.ui.activity.study.SelectCoachActivity;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -145,6 +150,21 @@ public class CourseManagementTest {
         edit.findViewById(R.id.btn_save).performClick();
 
         assertEquals("请输入课程名称", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anotherTypePickedWhileEditingAsksForItsChildType() {
+        Course course = new Gson().fromJson("{\"id\":2,\"name\":\"数学思维训练\",\"introduce\":\"思维训练\",\"type\":11,\"childType\":111,\"originalPrice\":1200}", Course.class);
+        CourseEditActivity edit = Robolectric.buildActivity(CourseEditActivity.class, new Intent()
+                .putExtra("courseType", 1).putExtra(AppKeyManager.EXTRA_ENTITY, course)).setup().get();
+        StubServerHelper.idleUntil(() -> "数学".contentEquals(((TextView) edit.findViewById(R.id.tv_child_type)).getText()));
+
+        edit.findViewById(R.id.layout_type).performClick();
+        // 课外, whose child types are 编程, 钢琴 and 篮球
+        ((ListView) shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 1, 1);
+        edit.findViewById(R.id.btn_save).performClick();
+
+        assertEquals("请选择子类型", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
