@@ -161,6 +161,17 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aWithdrawalOfADecimalPointAloneAsksForTheAmount() {
+        OrgManaging.logIn(2);
+        WithdrawApplyActivity apply = Robolectric.buildActivity(WithdrawApplyActivity.class).setup().get();
+        TextView surplus = apply.findViewById(R.id.tv_surplus_amount);
+        StubServerHelper.idleUntil(() -> surplus.length() > 0);
+        ((EditText) apply.findViewById(R.id.edit_amount)).setText(".");
+        apply.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aPayPasswordSetWithTheServersCodeIsTheOneTheServerAccepts() {
         OrgManaging.logIn(2);
         PayPwdSetActivity screen = Robolectric.buildActivity(PayPwdSetActivity.class).setup().get();

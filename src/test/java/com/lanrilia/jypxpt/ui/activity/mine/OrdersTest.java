@@ -2,6 +2,7 @@ package com.lanrilia.jypxpt.ui.activity.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -212,6 +213,16 @@ public class OrdersTest {
         again.findViewById(R.id.btn_publish).performClick();
         StubServerHelper.idleUntil(() -> "该订单不能申请仲裁".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("时间不合适 课程未开始", order.get("buyBlankingDescribe").getAsString());
+    }
+
+    @Test
+    public void anOrderThatFailsToLoadSaysSoAndItsNameTapOpensNothing() {
+        MineLogin.login(org);
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("orderId", "0")).setup().get();
+        StubServerHelper.idleUntil(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        detail.findViewById(R.id.tv_user_name).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     /** The add tile, the album, its one picture, 完成; waits for the upload's tile. */

@@ -120,6 +120,14 @@ public class ProfileTest {
         StubServerHelper.idleUntil(() -> text(map, R.id.tv_message).startsWith("搜索失败"));
     }
 
+    @Test
+    public void theCertificatesPageClosesWhenTheStoredOnesFailToLoad() {
+        MineLogin.login(MineLogin.newUser());
+        WinPrizeActivity page = Robolectric.buildActivity(WinPrizeActivity.class, new Intent().putExtra("userId", "0")).setup().get();
+        StubServerHelper.idleUntil(page::isFinishing);
+        assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
+    }
+
     private static NewUserInfoActivity overview(String userId) {
         return Robolectric.buildActivity(NewUserInfoActivity.class, new Intent().putExtra("userid", userId)).setup().get();
     }
