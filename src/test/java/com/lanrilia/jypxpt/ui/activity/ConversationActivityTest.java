@@ -223,6 +223,22 @@ public class ConversationActivityTest {
     }
 
     @Test
+    public void aRefreshAfterTheLastNoticeIsGoneEmptiesTheListAndTheUnreadMark() {
+        int userId = SERVER.users.add(new JsonObject(), "pw").get("id").getAsInt();
+        JsonObject notice = SERVER.area(NoticeArea.class).add(userId, 1, 7, 1, "", "订单通知");
+        ConversationActivity activity = openAs(userId, 1);
+        firstRow(activity, NoticeFragment.class);
+        RecyclerView list = listOf(activity, NoticeFragment.class);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
+        notice.addProperty("userId", 0);
+
+        refresh.autoRefresh();
+        StubServerHelper.idleUntil(() -> !refresh.isRefreshing());
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.ivNotice).getVisibility());
+    }
+
+    @Test
     public void aSentChatMessageShowsUnreadInTheReceiversListAndOpensTheChat() {
         String sender = "sender" + System.nanoTime();
         String receiver = "receiver" + System.nanoTime();
