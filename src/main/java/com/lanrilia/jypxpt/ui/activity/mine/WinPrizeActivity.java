@@ -63,12 +63,7 @@ public class WinPrizeActivity extends BaseActivity implements MultiImageEditItem
     private MultiImageEditItemRVAdapter winPrizeAdapter;
     private String userId;
     /**
-     * Rebuilt on every upload tap. It collects the final URLs in the same order as the adapter
-     * items.
-     */
-    private List<String> resultUrls;
-    /**
-     * The comma-joined form of resultUrls, sent as "awardCertificate".
+     * The comma-joined form of the uploaded URLs, sent as "awardCertificate".
      */
     private String picUrls;
 
@@ -175,7 +170,6 @@ public class WinPrizeActivity extends BaseActivity implements MultiImageEditItem
 
     private void preUploadVenuePictures() {
         final List<String> urls = new ArrayList<>();
-        resultUrls = urls;
         int imageCount = winPrizeAdapter.getItems().size();
         // With zero items nothing is uploaded or saved.
         if (imageCount > 0) {
