@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J45: a notification the user opens (the push broadcast, as the push stand-in sends it) opens the
+ * A notification the user opens (the push broadcast, as the push stand-in sends it) opens the
  * screen its extras name.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import stubserver.StubServer;
 import stubserver.UserArea;
 
 /**
- * J1 to J5: the start, log in, register, reset the password, log out; through the screens and the
+ * The start, log in, register, reset the password, log out; through the screens and the
  * stub server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -54,7 +54,7 @@ import stubserver.OrderArea;
 import stubserver.StubServer;
 
 /**
- * J43 and J44: the notices of the logged-in user and the chat conversations, each row opening its
+ * The notices of the logged-in user and the chat conversations, each row opening its
  * screen.
  */
 @RunWith(RobolectricTestRunner.class)

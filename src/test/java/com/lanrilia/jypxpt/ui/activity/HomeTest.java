@@ -47,7 +47,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * J6 to J10: the main screen, the home tab, the categories, the search and the organisation list;
+ * The main screen, the home tab, the categories, the search and the organisation list;
  * through the screens and the stub server's catalogue.
  */
 @RunWith(RobolectricTestRunner.class)

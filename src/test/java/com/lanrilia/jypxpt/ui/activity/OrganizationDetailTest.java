@@ -33,7 +33,7 @@ import stubserver.CollectArea;
 import stubserver.StubServer;
 
 /**
- * J11: an organisation's detail page, collecting it, and its courses.
+ * An organisation's detail page, collecting it, and its courses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrganizationDetailTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J14: the video screen plays the address it was given.
+ * The video screen plays the address it was given.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J28: the mine tab shows the server's user, and the organisation rows only for an organisation.
+ * The mine tab shows the server's user, and the organisation rows only for an organisation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {

@@ -22,7 +22,7 @@ import stubserver.AccountArea;
 import stubserver.StubServer;
 
 /**
- * J20: the mine tab offers the waiting red packet; opening it credits the red packet account once.
+ * The mine tab offers the waiting red packet; opening it credits the red packet account once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 
 /**
- * J15: the reward list pages by 20 and narrows to the keyword that the search screen returns.
+ * The reward list pages by 20 and narrows to the keyword that the search screen returns.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardFragmentTest {

@@ -50,7 +50,7 @@ import stubserver.BlogArea;
 import stubserver.StubServer;
 
 /**
- * J21 to J27: the blog list, a blog's comments and replies, publishing, following and search,
+ * The blog list, a blog's comments and replies, publishing, following and search,
  * through the blog screens against the stub server (seed blog.json).
  */
 @RunWith(RobolectricTestRunner.class)

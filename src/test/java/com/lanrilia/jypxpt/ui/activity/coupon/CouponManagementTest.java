@@ -34,7 +34,7 @@ import stubserver.CouponArea;
 import stubserver.StubServer;
 
 /**
- * J40: an organisation creates a coupon for one of its courses; another user takes it; the owner
+ * An organisation creates a coupon for one of its courses; another user takes it; the owner
  * takes it off the shelf.
  */
 @RunWith(RobolectricTestRunner.class)

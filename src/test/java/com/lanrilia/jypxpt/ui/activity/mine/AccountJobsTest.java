@@ -38,7 +38,7 @@ import stubserver.StubServer;
 import stubserver.UserArea;
 
 /**
- * J34 to J36: the account and its trade records, the deposit (online only, unpaid here), withdrawing, the pay
+ * The account and its trade records, the deposit (online only, unpaid here), withdrawing, the pay
  * password.
  */
 @RunWith(RobolectricTestRunner.class)

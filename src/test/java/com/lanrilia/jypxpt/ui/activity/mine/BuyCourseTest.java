@@ -40,7 +40,7 @@ import stubserver.OrderArea;
 import stubserver.StubServer;
 
 /**
- * J13: buying a course on BuyCourseConfirmActivity, and the pricing and payment rules behind it.
+ * Buying a course on BuyCourseConfirmActivity, and the pricing and payment rules behind it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuyCourseTest {

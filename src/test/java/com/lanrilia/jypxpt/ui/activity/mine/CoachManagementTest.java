@@ -45,7 +45,7 @@ import stubserver.CatalogArea;
 import stubserver.StubServer;
 
 /**
- * J39: an organisation creates a coach (with a picture from the album), edits and deletes it.
+ * An organisation creates a coach (with a picture from the album), edits and deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoachManagementTest {

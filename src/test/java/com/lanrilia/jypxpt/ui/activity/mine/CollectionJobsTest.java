@@ -35,7 +35,7 @@ import stubserver.CatalogArea;
 import stubserver.StubServer;
 
 /**
- * J37: what is collected on its own screen shows in the collection lists, and goes when cancelled.
+ * What is collected on its own screen shows in the collection lists, and goes when cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionJobsTest {

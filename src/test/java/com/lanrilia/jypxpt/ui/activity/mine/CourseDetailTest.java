@@ -27,7 +27,7 @@ import stubserver.CouponArea;
 import stubserver.StubServer;
 
 /**
- * J12: a course's detail page, and taking its coupons.
+ * A course's detail page, and taking its coupons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailTest {

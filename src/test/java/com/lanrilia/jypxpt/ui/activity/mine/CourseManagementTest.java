@@ -42,7 +42,7 @@ import stubserver.CatalogArea;
 import stubserver.StubServer;
 
 /**
- * J38: an organisation adds a course with a coach, its dates and group-buy dates; it shows in the
+ * An organisation adds a course with a coach, its dates and group-buy dates; it shows in the
  * manager's list and among the organisation's courses on sale, and its detail shows its dates,
  * previews its coach and opens the edit screen with the dates again.
  */

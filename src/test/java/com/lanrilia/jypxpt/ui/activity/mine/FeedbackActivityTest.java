@@ -26,7 +26,7 @@ import stubserver.StubServer;
 import stubserver.SuggestArea;
 
 /**
- * J41: feedback reaches the server; the screen closes once the user confirms.
+ * Feedback reaches the server; the screen closes once the user confirms.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {

@@ -36,7 +36,7 @@ import java.util.Map;
 import stubserver.StubServer;
 
 /**
- * J42: the update check against the server's newest version (seed: 1.0.1), its download and
+ * The update check against the server's newest version (seed: 1.0.1), its download and
  * install, and the notification settings switch.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import java.time.LocalDate;
 import stubserver.CouponArea;
 
 /**
- * J33: a coupon the user took shows in my coupons, unused, and opens its course.
+ * A coupon the user took shows in my coupons, unused, and opens its course.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCouponListActivityTest {

@@ -27,7 +27,7 @@ import stubserver.StubServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J30: the courses a user bought show in my courses, and the filter narrows them.
+ * The courses a user bought show in my courses, and the filter narrows them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCourseListActivityTest {

@@ -54,7 +54,7 @@ import stubserver.OrderArea;
 import stubserver.StubServer;
 
 /**
- * J31, J32 and J18: a buyer's refund request and the seller's decision, a review of a used order,
+ * A buyer's refund request and the seller's decision, a review of a used order,
  * the seller writing an order off by its number, and the buyer's arbitration of a refused refund.
  */
 @RunWith(RobolectricTestRunner.class)

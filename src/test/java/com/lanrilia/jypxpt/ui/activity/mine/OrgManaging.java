@@ -21,7 +21,7 @@ import java.util.Calendar;
 import java.util.function.BiConsumer;
 
 /**
- * What the tests of J38 to J40 share: logging in, the outcome of one Api call, the date picker.
+ * What the course, coach and coupon management tests share: logging in, the outcome of one Api call, the date picker.
  */
 public final class OrgManaging {
 

@@ -40,7 +40,7 @@ import cn.finalteam.rxgalleryfinal.RxGalleryFinalApi;
 import stubserver.StubServer;
 
 /**
- * J29: the profile overview and its base-information editor.
+ * The profile overview and its base-information editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {

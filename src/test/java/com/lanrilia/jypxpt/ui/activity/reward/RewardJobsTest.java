@@ -56,7 +56,7 @@ import stubserver.AccountArea;
 import stubserver.StubServer;
 
 /**
- * J16 to J19: publishing and paying a reward, another user taking it, settling it, arbitration,
+ * Publishing and paying a reward, another user taking it, settling it, arbitration,
  * my rewards and their filter; two users (1 publishes, 2 takes).
  */
 @RunWith(RobolectricTestRunner.class)
