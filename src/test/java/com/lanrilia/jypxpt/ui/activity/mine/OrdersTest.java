@@ -227,7 +227,16 @@ public class OrdersTest {
 
     /** The add tile, the album, its one picture, 完成; waits for the upload's tile. */
     private static void pickPicture(RecyclerView photos) throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "order.png");
+        photos.measure(0, 0);
+        photos.layout(0, 0, 1000, 1000);
+        photos.getChildAt(0).findViewById(R.id.iv_item).performClick();
+        pickTheAlbumsPicture((Activity) photos.getContext(), "order.png");
+        StubServerHelper.idleUntil(() -> photos.getAdapter().getItemCount() == 2);
+    }
+
+    /** With the image sheet open: the album, its one picture (a new file of that name), 完成. */
+    public static void pickTheAlbumsPicture(Activity screen, String name) throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -235,12 +244,8 @@ public class OrdersTest {
         Robolectric.setupContentProvider(CoachManagementTest.OnePictureMedia.class, "media");
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        photos.measure(0, 0);
-        photos.layout(0, 0, 1000, 1000);
-        photos.getChildAt(0).findViewById(R.id.iv_item).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_album).performClick();
-        Activity submit = (Activity) photos.getContext();
-        MediaActivity picker = Robolectric.buildActivity(MediaActivity.class, shadowOf(submit).getNextStartedActivity()).setup().get();
+        MediaActivity picker = Robolectric.buildActivity(MediaActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         RecyclerView grid = (RecyclerView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
         grid.measure(0, 0);
         grid.layout(0, 0, 1000, 1000);
@@ -250,7 +255,6 @@ public class OrdersTest {
                 button.performClick();
             }
         }
-        StubServerHelper.idleUntil(() -> photos.getAdapter().getItemCount() == 2);
     }
 
     private JsonObject order(int status) {

@@ -5,20 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -33,8 +29,8 @@ import com.lanrilia.jypxpt.entity.bean.Reward;
 import com.lanrilia.jypxpt.entity.from.RewardForm;
 import com.lanrilia.jypxpt.ui.activity.MainActivity;
 import com.lanrilia.jypxpt.ui.activity.Screens;
-import com.lanrilia.jypxpt.ui.activity.mine.CoachManagementTest;
 import com.lanrilia.jypxpt.ui.activity.mine.MyRewardActivity;
+import com.lanrilia.jypxpt.ui.activity.mine.OrdersTest;
 import com.lanrilia.jypxpt.ui.activity.mine.OrgManaging;
 import com.lanrilia.jypxpt.widgets.MyRewardListFilterDialog;
 
@@ -47,11 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.math.BigDecimal;
 
-import cn.finalteam.rxgalleryfinal.MediaActivity;
 import stubserver.AccountArea;
 import stubserver.StubServer;
 
@@ -331,27 +324,10 @@ public class RewardJobsTest {
         form.setAddress("北京市海淀区");
         form.setPics("old.png");
         PublishRewardActivity edit = Robolectric.buildActivity(PublishRewardActivity.class, new Intent().putExtra(AppKeyManager.EXTRA_ENTITY, form)).setup().get();
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "brush.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        CoachManagementTest.OnePictureMedia.path = picture.getPath();
-        Robolectric.setupContentProvider(CoachManagementTest.OnePictureMedia.class, "media");
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RecyclerView photos = edit.findViewById(R.id.list_photo);
         int shown = photos.getAdapter().getItemCount();
         edit.addMultiImage();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txt_album).performClick();
-        MediaActivity picker = Robolectric.buildActivity(MediaActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
-        RecyclerView grid = (RecyclerView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        layOut(grid);
-        grid.getChildAt(1).performClick();
-        for (View button : picker.getWindow().getDecorView().getTouchables()) {
-            if (button instanceof Button && ((Button) button).getText().toString().startsWith("完成")) {
-                button.performClick();
-            }
-        }
+        OrdersTest.pickTheAlbumsPicture(edit, "brush.png");
         StubServerHelper.idleUntil(() -> photos.getAdapter().getItemCount() == shown + 1);
         edit.findViewById(R.id.btn_save).performClick();
         StubServerHelper.idleUntil(edit::isFinishing);
