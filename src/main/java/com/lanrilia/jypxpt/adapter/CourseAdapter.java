@@ -50,7 +50,8 @@ public class CourseAdapter extends BaseQuickAdapter<Course,BaseViewHolder> {
             helper.setGone(R.id.tv_distance, false);
         }
         helper.setText(R.id.tv_discount_price, "¥ "+ item.getDiscountPrice());
-        ((TextView)helper.getView(R.id.tv_original_price)).getPaint().setFlags(((TextView)helper.getView(R.id.tv_original_price)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置价格的划线
+        TextView original = helper.getView(R.id.tv_original_price);
+        original.getPaint().setFlags(original.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置价格的划线
         helper.setText(R.id.tv_original_price, "¥ "+ item.getOriginalPrice());
     }
 }
