@@ -25,6 +25,7 @@ import com.lanrilia.jypxpt.utils.StatusBarUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * 全部视频
@@ -77,10 +78,10 @@ public class AllVideoActivity extends BaseActivity implements View.OnClickListen
             public void onTabSelected(TabLayout.Tab tab) {
                 switch (tab.getPosition()) {
                     case 0:
-                        adapter.setNewData(user.getClassVideos().isEmpty() ? new ArrayList<String>() : Arrays.asList(user.getClassVideos().split(",")));//课堂
+                        adapter.setNewData(videos(user.getClassVideos()));//课堂
                         break;
                     case 1:
-                        adapter.setNewData(user.getBrandVideos().isEmpty() ? new ArrayList<String>() : Arrays.asList(user.getBrandVideos().split(",")));//品牌宣传
+                        adapter.setNewData(videos(user.getBrandVideos()));//品牌宣传
                         break;
                 }
             }
@@ -108,7 +109,7 @@ public class AllVideoActivity extends BaseActivity implements View.OnClickListen
         });
         // Adding the tab listener does not report the tab that is already selected, so the first
         // tab's list is loaded here directly.
-        adapter.setNewData(user.getClassVideos().isEmpty() ? new ArrayList<String>() : Arrays.asList(user.getClassVideos().split(",")));//课堂
+        adapter.setNewData(videos(user.getClassVideos()));//课堂
     }
 
     @Override
@@ -128,5 +129,10 @@ public class AllVideoActivity extends BaseActivity implements View.OnClickListen
                 jumpActivity(MapActivity.class, bundle);
                 break;
         }
+    }
+
+    /** The comma-separated addresses as a list; an empty string holds none. */
+    private static List<String> videos(String addresses) {
+        return addresses.isEmpty() ? new ArrayList<String>() : Arrays.asList(addresses.split(","));
     }
 }
