@@ -47,12 +47,12 @@ public class RewardAdapter extends BaseQuickAdapter<Reward, BaseViewHolder> {
         }
         helper.setText(R.id.tv_createdate, item.getCreateDate() + "  发布");
         helper.setText(R.id.tv_tasktarget, item.getTaskTarget());
-        // Only type 4 shows the task status badge. Passing false to setGone keeps the view
-        // visible, and true hides it.
+        // Only type 4 shows the task status badge. setGone's flag means visible: true shows the
+        // view, and false hides it.
         if (type == 4) {
-            helper.setGone(R.id.tv_taskStatus, false);
-        } else {
             helper.setGone(R.id.tv_taskStatus, true);
+        } else {
+            helper.setGone(R.id.tv_taskStatus, false);
         }
         helper.setBackgroundRes(R.id.tv_taskStatus, R.drawable.bg_wzf);
 //            0,待发布；1,待审核;2，已上架；3：已接单;4:待取消确认;5：已取消;6:待完成确认;7：已完成;8：审核拒绝;

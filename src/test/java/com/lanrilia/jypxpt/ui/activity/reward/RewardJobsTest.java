@@ -107,9 +107,7 @@ public class RewardJobsTest {
      * tab while the first tab's load is under way would let the two answers land in either order.
      */
     private static Reward myRewards(int tab, String theme) {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), MyRewardActivity.class).putExtra(AppKeyManager.EXTRA_MY_REWARD, tab == 2);
-        MyRewardActivity mine = Robolectric.buildActivity(MyRewardActivity.class, open).setup().get();
-        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) ((RecyclerView) mine.findViewById(R.id.list_data)).getAdapter();
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) myRewardList(tab).getAdapter();
         Reward[] found = new Reward[1];
         StubServerHelper.idleUntil(() -> {
             for (Object row : rows.getData()) {
@@ -120,6 +118,28 @@ public class RewardJobsTest {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    private static RecyclerView myRewardList(int tab) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MyRewardActivity.class).putExtra(AppKeyManager.EXTRA_MY_REWARD, tab == 2);
+        return Robolectric.buildActivity(MyRewardActivity.class, open).setup().get().findViewById(R.id.list_data);
+    }
+
+    /** The task status badge on the row of the reward with this theme, once the row is laid out. */
+    private static TextView statusBadge(int tab, String theme) {
+        RecyclerView list = myRewardList(tab);
+        TextView[] badge = new TextView[1];
+        StubServerHelper.idleUntil(() -> {
+            layOut(list);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView title = list.getChildAt(i).findViewById(R.id.tv_theme);
+                if (title != null && theme.contentEquals(title.getText())) {
+                    badge[0] = list.getChildAt(i).findViewById(R.id.tv_taskStatus);
+                }
+            }
+            return badge[0] != null;
+        });
+        return badge[0];
     }
 
     /** The detail of the reward as the user sees it, once loaded. */
@@ -210,6 +230,19 @@ public class RewardJobsTest {
         RecyclerView comments = taker.findViewById(R.id.list_data);
         StubServerHelper.idleUntil(() -> comments.getAdapter().getItemCount() == 1);
         assertEquals("下周一开始", ((Comment) ((BaseQuickAdapter<?, ?>) comments.getAdapter()).getData().get(0)).getContent());
+    }
+
+    @Test
+    public void onlyTheTakenTabShowsTheTaskStatus() {
+        int id = published("吉他陪练", "50");
+        taken(id);
+        OrgManaging.logIn(1);
+        assertEquals(View.GONE, statusBadge(0, "吉他陪练").getVisibility());
+
+        OrgManaging.logIn(2);
+        TextView taken = statusBadge(2, "吉他陪练");
+        assertEquals(View.VISIBLE, taken.getVisibility());
+        assertEquals("已接单", taken.getText().toString());
     }
 
     @Test
