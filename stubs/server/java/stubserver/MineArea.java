@@ -104,24 +104,16 @@ public class MineArea implements Area {
     }
 
     /**
-     * "2" takes an admitted organisation off the platform (it must apply again), "1" puts a
-     * pending one on it.
+     * "2" takes an admitted organisation's listing down, "1" puts it up again; upFlag keeps which.
      */
     private Object upOrDown(Call call) {
         JsonObject user = call.user();
-        int auditStatus = user.get("auditStatus").getAsInt();
-        if ("2".equals(call.param("flag"))) {
-            if (auditStatus != 2) {
-                throw new Failure("尚未入驻，无法下架");
-            }
-            user.addProperty("auditStatus", 0);
-            return message("已下架");
+        boolean down = "2".equals(call.param("flag"));
+        if (user.get("auditStatus").getAsInt() != 2) {
+            throw new Failure(down ? "尚未入驻，无法下架" : "尚未入驻，无法上架");
         }
-        if (auditStatus != 1) {
-            throw new Failure("请先提交入驻申请");
-        }
-        user.addProperty("auditStatus", 2);
-        return message("已上架");
+        user.addProperty("upFlag", down ? 2 : 1);
+        return message(down ? "已下架" : "已上架");
     }
 
     private static void copyProfile(Call call, JsonObject user) {

@@ -14,6 +14,7 @@ public class User extends DataEntity {
     private int childType;//子类型
     private int auditStatus;//审核状态 0:未提交 1:待审核 2:已通过 3:已拒绝
     private String rejectReason;//拒绝原因
+    private int upFlag;//上架状态 1:上架 2:下架
     private String applyPerson;//法人
     private String identityNo;//身份证号
     private String identityNoPics;//身份证图片，逗号分隔
@@ -87,6 +88,10 @@ public class User extends DataEntity {
 
     public int getAuditStatus() {
         return auditStatus;
+    }
+
+    public int getUpFlag() {
+        return upFlag;
     }
 
     public String getRejectReason() {

@@ -292,11 +292,12 @@ public class UserInfoActivity extends BaseActivity {
                         // after a reload hides them again.
                         orgDownBtn.setVisibility(View.GONE);
                         orgDownMarkTV.setVisibility(View.GONE);
-                        // The label is set to "下架" only for an approved, non-ordinary user. In
-                        // every other case it keeps whatever text it already had, and the click
-                        // handler reads that text back to choose the flag.
+                        // For an approved, non-ordinary user the label follows the listing:
+                        // "上架" once taken down (upFlag 2), else "下架". In every other case it
+                        // keeps whatever text it already had, and the click handler reads that
+                        // text back to choose the flag.
                         if (user.getAuditStatus() == 2 && user.getUserType() != 1) {
-                            orgDownBtn.setText("下架");
+                            orgDownBtn.setText(user.getUpFlag() == 2 ? "上架" : "下架");
                         }
                         // User types: 1 ordinary, 2 personal, 3 organization. Audit status: 1
                         // pending, 2 approved, 3 refused, any other value not applied. An ordinary

@@ -40,7 +40,7 @@ import cn.finalteam.rxgalleryfinal.RxGalleryFinalApi;
 import stubserver.StubServer;
 
 /**
- * The profile overview and its base-information editor.
+ * The profile overview, its base-information editor and the listing switch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -110,6 +110,22 @@ public class ProfileTest {
         shadowOf(editor).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         StubServerHelper.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof WaitDialog
                 && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aListingTakenDownIsPutUpAgain() {
+        OrgManaging.logIn(2);
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, new Intent().putExtra("userid", "2")).setup().get();
+        Button listing = info.findViewById(R.id.btn_org_down);
+        StubServerHelper.idleUntil(() -> "下架".contentEquals(listing.getText()));
+        listing.performClick();
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        StubServerHelper.idleUntil(() -> "上架".contentEquals(listing.getText()));
+
+        listing.performClick();
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        StubServerHelper.idleUntil(() -> "下架".contentEquals(listing.getText()));
+        assertEquals(1, SERVER.users.byId(2).get("upFlag").getAsInt());
     }
 
     @Test
