@@ -407,6 +407,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         // The type is stored as a string so loadUserinfo can compare it with "1",
                         // "2" and "3".
                         PreferenceUtil.getInstance().setSettingParam(AppKeyManager.SP_USER_TYPE, user.getUserType() + "");
+                        // A page left before the answer keeps the stored values and draws nothing.
+                        if (!isAdded()) return;
 
                         // hbState 1 opens the claim dialog on every reload, including each
                         // EVENT_USER_INFO_UPDATE_SUCCESS.

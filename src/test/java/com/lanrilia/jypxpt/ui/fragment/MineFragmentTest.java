@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The mine tab shows the server's user, and the organisation rows only for an organisation.
@@ -36,6 +37,15 @@ public class MineFragmentTest {
         StubServerHelper.idleUntil(() -> org.findViewById(R.id.ll_service_operations).getVisibility() == View.VISIBLE);
         org.findViewById(R.id.ll_my_order_hexiao).performClick();
         assertEquals(OrderWriteOffActivity.class.getName(), shadowOf(org).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPageLeftBeforeTheUserArrivesStillStoresIt() {
+        user("1", "晓岚");
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
+        controller.destroy();
+        StubServerHelper.idleUntil(() -> "晓岚".equals(PreferenceUtil.getInstance().getSettingParam(AppKeyManager.SP_USER_NICKNAME, "")));
     }
 
     private static JsonObject user(String userType, String nickName) {
