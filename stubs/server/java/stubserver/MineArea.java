@@ -27,7 +27,7 @@ public class MineArea implements Area {
     public static final String COURSE_REVIEW = "1";
 
     /** Parameters that name the user or the call, never profile fields. */
-    private static final List<String> NOT_PROFILE = Arrays.asList("id", "userId", "user_id", "loginName", "grant_type");
+    private static final List<String> NOT_PROFILE = Arrays.asList("id", "userId", "user_id", "loginName", "grant_type", "password");
 
     private StubServer server;
     private JsonObject labels;

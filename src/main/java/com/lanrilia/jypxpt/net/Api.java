@@ -114,6 +114,8 @@ public class Api {
     public static void apply(Context context, String account, String password, HttpListener<ServiceResult> listener, Class<?> clazz) {
         Map<String, Object> params = new HashMap<>();
         params.put("grant_type", "password");
+        params.put("loginName", account);
+        params.put("password", password);
         CallServer.getInstance().post(context, what_apply, "/app/user/apply", params, "正在申请", listener, clazz);
     }
 
