@@ -69,7 +69,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     /**
-     * code 换 access_token 和 openid，再取昵称和头像（1 为微信登录）
+     * code 换 access_token 和 openid，再取昵称和头像（1 为微信登录）；取不到时提示失败
      */
     private void fetchUser(String code) {
         try {
@@ -82,6 +82,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     user.get("nickname").getAsString(), openid, 1, unionId));
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtil.toast("微信登录失败");
+                }
+            });
         }
     }
 
